@@ -1,0 +1,6 @@
+package com.garrivo.gudianshi.myinterface;
+
+public interface AddNetListener {
+    void addNetListener(String name);
+
+}

@@ -1,0 +1,5 @@
+package com.garrivo.gudianshi.myinterface;
+
+public interface SceneListener {
+    void setSceneCheck(int checkPosition);
+}

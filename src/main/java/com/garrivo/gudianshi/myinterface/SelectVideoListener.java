@@ -1,0 +1,5 @@
+package com.garrivo.gudianshi.myinterface;
+
+public interface SelectVideoListener {
+    void selectTypeListener(int videoType);
+}

@@ -1,0 +1,13 @@
+package com.selberex.xiaoyinf;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.garrivo.gudianshi";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "qudao207";
+  public static final int VERSION_CODE = 2;
+  public static final String VERSION_NAME = "v1.6.3";
+}
