@@ -81,6 +81,7 @@ public final class R {
         public static final int img_close = 2131362407;
         public static final int img_close_dialog = 2131362408;
         public static final int img_privacy = 2131362417;
+        public static final int img_progress = 2131363547;
         public static final int img_tq = 2131362428;
         public static final int img_user_photo = 2131362431;
         public static final int img_wx_pay = 2131362433;
@@ -93,6 +94,7 @@ public final class R {
         public static final int ll_title_bg = 2131363109;
         public static final int ll_wx_pay = 2131363113;
         public static final int logo_area = 2131363121;
+        public static final int npb_download = 2131363545;
         public static final int native_ad_close = 2131363187;
         public static final int native_ad_content_image_area = 2131363188;
         public static final int native_ad_desc = 2131363189;
@@ -127,6 +129,7 @@ public final class R {
         public static final int tv_old_price = 2131363477;
         public static final int tv_price = 2131363480;
         public static final int tv_price_1 = 2131363481;
+        public static final int tv_progress_content = 2131363546;
         public static final int tv_qq_login = 2131363483;
         public static final int tv_right = 2131363484;
         public static final int tv_seconds = 2131363486;
@@ -149,11 +152,13 @@ public final class R {
         public static final int activity_splash_ad_show = 2131558439;
         public static final int activity_vip = 2131558440;
         public static final int activity_web = 2131558441;
+        public static final int dialog_download_layout = 2131558881;
         public static final int dialog_eidt_layout = 2131558582;
         public static final int dialog_login_layout = 2131558583;
         public static final int dialog_open_vip_layout = 2131558584;
         public static final int dialog_password_layout = 2131558585;
         public static final int dialog_privacy_policy_layout = 2131558587;
+        public static final int dialog_progress_layout = 2131558882;
         public static final int dialog_public_text_layout = 2131558588;
         public static final int dialog_unlock_ad_layout = 2131558590;
         public static final int dialog_update_layout = 2131558591;

@@ -263,8 +263,18 @@ public final class R {
     private raw() {}
   }
 
+  public static final class string {
+    public static final int WX_APP_ID = 0x7f1201e0;
+    public static final int app_id = 0x7f1200af;
+    public static final int app_name = 0x7f1201df;
+    public static final int placement_id_web = 0x7f1201e1;
+
+    private string() {}
+  }
+
   public static final class style {
     public static final int Theme_Xiaodianshi = 0x7f130282;
+    public static final int mydialog = 0x7f13045c;
 
     private style() {}
   }
