@@ -28,6 +28,7 @@ import com.calbevik.common.CApplication;
 import com.calbevik.common.R;
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.ad.util.SplashAdUtil;
+import com.calbevik.common.dialog.DownloadDialog;
 import com.calbevik.common.model.PublicData;
 import com.calbevik.common.model.vip.UserVipData;
 import com.calbevik.common.model.vip.UserVipModel;
@@ -55,6 +56,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context mContext;
     private CFloatingManager.FloatingImp floatingImp;
     private ProgressDialog dialog;
+    public String downloadUrl;
 
 
     protected abstract int setLayout();
@@ -78,7 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected abstract String getPlacementName();//广告位
-    protected abstract String getPageName();//友盟detail
+    protected String getPageName() { return getClass().getSimpleName(); }//友盟detail
 
 
     @Override
@@ -119,6 +121,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
+    }
+
+    public void showDownlaod() {
+        new DownloadDialog(this, downloadUrl).show();
     }
 
 

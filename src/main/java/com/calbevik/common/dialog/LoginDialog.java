@@ -129,7 +129,7 @@ public class LoginDialog extends BottomSheetDialog {
                                     @Override
                                     public void onResponse(LoginWXModel response, int id) {
                                         Log.e("qqlogin1", "onResponse");
-                                        LoginWXData loginWXData = new ConvertUtil<LoginWXModel, LoginWXData>(getContext()).convert(response);
+                                        LoginWXData loginWXData = new ConvertUtil<LoginWXData>(getContext()).convert(response);
                                         if (loginWXData != null) {
                                             SPUtils.setParam("token", loginWXData.getAccessToken());
                                             User user = loginWXData.getUser();
@@ -224,7 +224,7 @@ public class LoginDialog extends BottomSheetDialog {
                                                         @Override
                                                         public void onResponse(LoginWXModel response, int id) {
                                                             Log.e("qqlogin1", "onResponse");
-                                                            LoginWXData loginWXData = new ConvertUtil<LoginWXModel, LoginWXData>(getContext()).convert(response);
+                                                            LoginWXData loginWXData = new ConvertUtil<LoginWXData>(getContext()).convert(response);
                                                             if (loginWXData != null) {
                                                                 SPUtils.setParam("token", loginWXData.getAccessToken());
                                                                 User user = loginWXData.getUser();
@@ -318,7 +318,7 @@ public class LoginDialog extends BottomSheetDialog {
 
                     @Override
                     public void onResponse(UserVipModel response, int id) {
-                        UserVipData userVipData = new ConvertUtil<UserVipModel, UserVipData>(context).convert(response);
+                        UserVipData userVipData = new ConvertUtil<UserVipData>(context).convert(response);
                         if (userVipData != null) {
                             if (userVipData.getStatus() == 1) {
                                 SPUtils.setParam("isVip", true);

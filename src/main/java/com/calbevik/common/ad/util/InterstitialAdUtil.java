@@ -1,0 +1,63 @@
+package com.calbevik.common.ad.util;
+
+import android.app.Activity;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
+import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
+import com.calbevik.common.CApplication;
+import com.calbevik.common.ad.myinterface.IntersititialAdListener;
+
+/**
+ * 插屏广告
+ */
+public class InterstitialAdUtil {
+    private static InterstitialAdUtil instance;
+    private ATInterstitial interstitial;
+    private Activity activity;
+    private boolean showOnLoaded;
+
+    public static InterstitialAdUtil getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdUtil();
+        }
+        return instance;
+    }
+
+    public void loadAd(Activity activity, String placementName, IntersititialAdListener listener) {
+        this.activity = activity;
+        showOnLoaded = false;
+        // 广告位未开启(或VIP)时不请求广告，按无填充回调
+        String placementId = CApplication.getInstance().isShowAd(placementName) ? PlacementIdUtil.getPlacementId(placementName, 0) : "";
+        interstitial = new ATInterstitial(activity, placementId);
+        interstitial.setAdListener(new ATInterstitialListener() {
+            @Override
+            public void onInterstitialAdLoaded() {
+                listener.adLoaded();
+                if (showOnLoaded) {
+                    showAd();
+                }
+            }
+
+            @Override
+            public void onInterstitialAdLoadFail(AdError adError) {
+                listener.adLoadFail(adError);
+            }
+
+            @Override
+            public void onInterstitialAdClose(ATAdInfo atAdInfo) {
+                listener.adClose();
+            }
+        });
+        interstitial.load();
+    }
+
+    // 未加载完成时，加载完成后再展示
+    public void showAd() {
+        showOnLoaded = !interstitial.isAdReady();
+        if (!showOnLoaded) {
+            interstitial.show(activity);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.calbevik.common.myinterface;
+
+public interface BackListener {
+    void backListener();
+}
