@@ -191,9 +191,9 @@ public abstract class LaunchActivity extends BaseActivity {
                                             nextPage();
                                         } else {
                                             if ((boolean) SPUtils.getParam("isGuide", false)) {
-                                                SplashAdUtil.getInstance().showAd(PackageUtils.getPackageName(mContext) + ".activity.MainActivity", false, 1);
+                                                SplashAdUtil.getInstance().showAd(mContext.getClass().getPackage().getName() + ".MainActivity", false, 1);
                                             } else {
-                                                SplashAdUtil.getInstance().showAd(PackageUtils.getPackageName(mContext) + ".activity.GuideActivity", false, 1);
+                                                SplashAdUtil.getInstance().showAd(mContext.getClass().getPackage().getName() + ".GuideActivity", false, 1);
                                             }
                                             finish();
                                         }
