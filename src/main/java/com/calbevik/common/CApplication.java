@@ -35,7 +35,16 @@ public class CApplication extends Application {
     private PromoteWebData promoteWebData;
     private List<String> promoteActionLists;
     private List<AdData> adDataList = new ArrayList<>();
-    private LoginListener loginListener;
+    // 登录页的微信登录不经登录弹窗：回调为空操作
+    private LoginListener loginListener = new LoginListener() {
+        @Override
+        public void LoginSuccess() {
+        }
+
+        @Override
+        public void LoginFail() {
+        }
+    };
     private boolean isForeground;// 从后台回到前台
     private boolean isBackground;
     private int activityCount;

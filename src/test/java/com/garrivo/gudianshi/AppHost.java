@@ -3,29 +3,42 @@ package com.garrivo.gudianshi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calbevik.common.net.HttpBuiler;
 import com.garrivo.server.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The host's part in the tests and the start command: the stand-in server, the main looper's clock, and starting the screens the app asks for. */
 public final class AppHost {
     private static BackendServer server;
+    private static Application app;
 
     private AppHost() {
     }
 
-    /** The stand-in server, started once, with backend.url pointing the app at it. */
+    /** The stand-in server, started once, with backend.url pointing the app at it. Call it before the test's first screen. */
     public static BackendServer server() {
+        if (app != RuntimeEnvironment.getApplication()) {
+            app = RuntimeEnvironment.getApplication();
+            dropEarlierAnswers();
+        }
         if (server == null) {
             try {
                 server = new BackendServer();
@@ -36,6 +49,21 @@ public final class AppHost {
             System.setProperty("backend.url", server.getOrigin());
         }
         return server;
+    }
+
+    /** Answers to an earlier test's requests land after Robolectric has reset the app: let them land, then drop them. */
+    private static void dropEarlierAnswers() {
+        try {
+            Field field = HttpBuiler.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
+            for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).reset();
     }
 
     /** The device's media player knows the app's raw sound (Robolectric's player plays only what it is told of). */

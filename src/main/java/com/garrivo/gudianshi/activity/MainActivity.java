@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.activity.VipActivity;
+import com.calbevik.common.activity.WebActivity;
 import com.calbevik.common.ad.myinterface.IntersititialAdListener;
 import com.calbevik.common.ad.util.InterstitialAdUtil;
 import com.calbevik.common.ad.util.WebAdUtil;
@@ -316,6 +317,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setClick() {
+        imgWebView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("url", CApplication.getInstance().getPromoteWebData().getPutLink());
+                toClass(WebActivity.class, bundle);
+            }
+        });
         fvbi(R.id.ll_to_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

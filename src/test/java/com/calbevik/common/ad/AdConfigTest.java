@@ -21,7 +21,7 @@ import java.util.Arrays;
 public class AdConfigTest {
 
     /** Puts in the ad configuration as GET /yg-api/app/common/getAdvertOaid hands it over. */
-    static void setAdConfig(String json) {
+    public static void setAdConfig(String json) {
         CApplication.getInstance().setAdDataList(Arrays.asList(new Gson().fromJson(json, AdData[].class)));
     }
 
