@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -47,7 +46,6 @@ public class BackendServer {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     private HttpServer server;
-    private ExecutorService executor;
     private String origin;
     private JsonObject data;
     private final Map<Long, User> users = new HashMap<>();
@@ -77,19 +75,13 @@ public class BackendServer {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             data = JsonParser.parseString(text.replace("{origin}", origin)).getAsJsonObject();
         }
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
     }
 
     public String getOrigin() {
         return origin;
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** Records that the user of this token has paid: VIP from now on. False when the token is unknown. */

@@ -16,23 +16,15 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static IUiListener loginListener;
-    private final String appId;
     private String openId;
-    private String accessToken;
-
-    private Tencent(String appId) {
-        this.appId = appId;
-    }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent();
         intent.setClassName("com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity");
-        intent.putExtra("client_id", appId);
-        intent.putExtra("scope", scope);
         try {
             activity.startActivityForResult(intent, Constants.REQUEST_LOGIN);
             loginListener = listener;
@@ -62,10 +54,9 @@ public class Tencent {
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        this.accessToken = accessToken;
     }
 
     public QQToken getQQToken() {
-        return new QQToken(appId, openId, accessToken);
+        return new QQToken(openId);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for LitePal (org.litepal), which no registry serves: base class of the saved models.
 // One table per class (named after it), an auto id, and one column per declared non-static,
-// non-transient String/int/long/boolean/double field.
+// non-transient String/int field.
 package org.litepal.crud;
 
 import android.content.ContentValues;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class LitePalSupport {
-    private static final List<Class<?>> TYPES = Arrays.asList(String.class, int.class, long.class, boolean.class, double.class);
+    private static final List<Class<?>> TYPES = Arrays.asList(String.class, int.class);
 
     private long baseObjId;
 
@@ -29,23 +29,14 @@ public class LitePalSupport {
                     values.putNull(field.getName());
                 } else if (value instanceof String) {
                     values.put(field.getName(), (String) value);
-                } else if (value instanceof Boolean) {
-                    values.put(field.getName(), (Boolean) value ? 1 : 0);
-                } else if (value instanceof Double) {
-                    values.put(field.getName(), (Double) value);
                 } else {
-                    values.put(field.getName(), ((Number) value).longValue());
+                    values.put(field.getName(), (Integer) value);
                 }
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        String table = table(getClass());
-        if (baseObjId > 0) {
-            LitePal.getDatabase().update(table, values, "id = ?", new String[]{String.valueOf(baseObjId)});
-            return true;
-        }
-        long id = LitePal.getDatabase().insert(table, null, values);
+        long id = LitePal.getDatabase().insert(table(getClass()), null, values);
         if (id == -1) {
             return false;
         }
@@ -71,17 +62,10 @@ public class LitePalSupport {
                 ((LitePalSupport) model).baseObjId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
                 for (Field field : fields) {
                     int i = cursor.getColumnIndexOrThrow(field.getName());
-                    Class<?> type = field.getType();
-                    if (type == String.class) {
+                    if (field.getType() == String.class) {
                         field.set(model, cursor.getString(i));
-                    } else if (type == int.class) {
-                        field.setInt(model, cursor.getInt(i));
-                    } else if (type == long.class) {
-                        field.setLong(model, cursor.getLong(i));
-                    } else if (type == boolean.class) {
-                        field.setBoolean(model, cursor.getInt(i) != 0);
                     } else {
-                        field.setDouble(model, cursor.getDouble(i));
+                        field.setInt(model, cursor.getInt(i));
                     }
                 }
                 list.add(model);
@@ -111,8 +95,7 @@ public class LitePalSupport {
         String name = modelClass.getSimpleName().toLowerCase(Locale.ROOT);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + name + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
-            Class<?> type = field.getType();
-            sql.append(", ").append(field.getName()).append(type == String.class ? " TEXT" : type == double.class ? " REAL" : " INTEGER");
+            sql.append(", ").append(field.getName()).append(field.getType() == String.class ? " TEXT" : " INTEGER");
         }
         LitePal.getDatabase().execSQL(sql.append(")").toString());
         return name;

@@ -14,7 +14,6 @@ public class ATInterstitial {
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ATInterstitialListener listener;
-    private boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
         this.placementId = placementId;
@@ -31,19 +30,13 @@ public class ATInterstitial {
                 if (placementId.isEmpty()) {
                     listener.onInterstitialAdLoadFail(AdError.noFill());
                 } else {
-                    ready = true;
                     listener.onInterstitialAdLoaded();
                 }
             }
         });
     }
 
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show(Activity activity) {
-        ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,6 @@ public class ATRewardVideoAd {
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ATRewardVideoListener listener;
-    private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -32,19 +31,13 @@ public class ATRewardVideoAd {
                 if (placementId.isEmpty()) {
                     listener.onRewardedVideoAdFailed(AdError.noFill());
                 } else {
-                    ready = true;
                     listener.onRewardedVideoAdLoaded();
                 }
             }
         });
     }
 
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show(Activity activity) {
-        ready = false;
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -58,7 +58,7 @@ public class CApplication extends Application {
         super.onCreate();
         instance = this;
         packageName = getPackageName();
-        newAdData.setIncentivesTimes("2,3");
+        newAdData.setIncentivesTimes("");
         DialogX.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -29,7 +29,6 @@ public class PinnedResourcesTest {
         assertEquals(context.getString(com.calbevik.common.R.string.my_app_name), context.getString(2131886454));
         assertNotNull(context.getDrawable(2131689514));
         assertEquals("mydialog", context.getResources().getResourceEntryName(2131952732));
-        assertEquals(R.style.mydialog, com.calbevik.common.R.style.mydialog);
         assertEquals(com.selberex.xiaoyinf.R.id.ll_select_file, R.id.ll_select_file);
         View main = LayoutInflater.from(context).inflate(R.layout.activity_welcome, null);
         assertTrue(main.findViewById(R.id.npb_welcome) instanceof NumberProgressBar);

@@ -7,9 +7,6 @@ import com.calbevik.common.CApplication;
 public class ToastUtil {
 
     public static void showShortToast(String msg) {
-        if (msg == null) {
-            return;
-        }
         Toast.makeText(CApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 }

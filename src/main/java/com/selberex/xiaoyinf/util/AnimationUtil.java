@@ -6,7 +6,7 @@ import android.view.animation.ScaleAnimation;
 
 public class AnimationUtil {
 
-    // Pulses the view (e.g. the pointing hand) between full and 80% size, forever
+    // 缩放动画(如引导的小手)：在原大小和80%之间无限往复
     public static void startScaleAnimation(View view) {
         ScaleAnimation animation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);

@@ -19,8 +19,8 @@ import org.jbox2d.dynamics.World;
 import java.util.Random;
 
 /**
- * Ball pool: the children tagged with R.id.circle_tag = true are balls that fall and bounce
- * inside the view's bounds (a JBox2D world with a wall on each edge).
+ * 球池：tag R.id.circle_tag 为 true 的子View是小球，在View边界内下落、弹跳
+ * (JBox2D世界，四边各有一面墙)
  */
 public class PoolBallView extends FrameLayout {
     private final BallView ballView = new BallView();
@@ -40,7 +40,7 @@ public class PoolBallView extends FrameLayout {
     }
 
     public class BallView implements Runnable {
-        private static final float RATIO = 50f; // pixels per metre
+        private static final float RATIO = 50f; // 每米的像素数
         private World world;
 
         private void createWorld(int w, int h) {
@@ -80,7 +80,7 @@ public class PoolBallView extends FrameLayout {
             walls.createFixture(shape, 0);
         }
 
-        // One physics step per frame; each ball view follows its body
+        // 每帧模拟一步，小球View跟随其刚体
         @Override
         public void run() {
             if (world != null) {
@@ -106,7 +106,7 @@ public class PoolBallView extends FrameLayout {
             removeCallbacks(this);
         }
 
-        // Pushes every ball; x and y are the change of velocity in metres per second
+        // 推动所有小球，x、y为速度的变化(米/秒)
         public void rockBallByImpulse(int x, int y) {
             if (world == null) {
                 return;

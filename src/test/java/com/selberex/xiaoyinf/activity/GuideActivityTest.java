@@ -47,7 +47,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void twoRewardVideosUnlockMain() {
+    public void threeRewardVideosUnlockMain() {
         AppHost.server();
         SPUtils.setParam("isFirst", true);
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -56,6 +56,8 @@ public class GuideActivityTest {
         }
         ((ViewGroup) screen.findViewById(R.id.pool_ball)).getChildAt(0).performClick();
         TextView free = screen.findViewById(R.id.tv_free);
+        AppHost.waitUntil(() -> free.getText().toString().equals("还差2个视频即可进入免费使用"));
+        screen.findViewById(R.id.ll_use_1).performClick();
         AppHost.waitUntil(() -> free.getText().toString().equals("还差1个视频即可进入免费使用"));
         screen.findViewById(R.id.ll_use_1).performClick();
         assertTrue(AppHost.startNext() instanceof MainActivity);

@@ -16,7 +16,6 @@ public class InterstitialAdUtil {
     private static InterstitialAdUtil instance;
     private ATInterstitial interstitial;
     private Activity activity;
-    private boolean showOnLoaded;
 
     public static InterstitialAdUtil getInstance() {
         if (instance == null) {
@@ -27,7 +26,6 @@ public class InterstitialAdUtil {
 
     public void loadAd(Activity activity, String placementName, IntersititialAdListener listener) {
         this.activity = activity;
-        showOnLoaded = false;
         // 广告位未开启(或VIP)时不请求广告，按无填充回调
         String placementId = CApplication.getInstance().isShowAd(placementName) ? PlacementIdUtil.getPlacementId(placementName, 0) : "";
         interstitial = new ATInterstitial(activity, placementId);
@@ -35,9 +33,6 @@ public class InterstitialAdUtil {
             @Override
             public void onInterstitialAdLoaded() {
                 listener.adLoaded();
-                if (showOnLoaded) {
-                    showAd();
-                }
             }
 
             @Override
@@ -53,11 +48,7 @@ public class InterstitialAdUtil {
         interstitial.load();
     }
 
-    // 未加载完成时，加载完成后再展示
     public void showAd() {
-        showOnLoaded = !interstitial.isAdReady();
-        if (!showOnLoaded) {
-            interstitial.show(activity);
-        }
+        interstitial.show(activity);
     }
 }

@@ -16,8 +16,6 @@ import com.calbevik.common.ad.myinterface.RewardVideoExListener;
 public class RewardVideoAdUtil {
     private static RewardVideoAdUtil instance;
     private ATRewardVideoAd rewardVideoAd;
-    private Activity activity;
-    private boolean showOnLoaded;
 
     public static RewardVideoAdUtil getInstance() {
         if (instance == null) {
@@ -27,7 +25,6 @@ public class RewardVideoAdUtil {
     }
 
     public void loadAd(String placementName, Context context, RewardVideoExListener listener) {
-        showOnLoaded = false;
         // 广告位未开启(或VIP)时不请求广告，按无填充回调
         String placementId = CApplication.getInstance().isShowAd(placementName) ? PlacementIdUtil.getPlacementId(placementName, 0) : "";
         rewardVideoAd = new ATRewardVideoAd(context, placementId);
@@ -35,9 +32,6 @@ public class RewardVideoAdUtil {
             @Override
             public void onRewardedVideoAdLoaded() {
                 listener.onRewardedVideoAdLoaded();
-                if (showOnLoaded) {
-                    showAd(activity);
-                }
             }
 
             @Override
@@ -58,12 +52,7 @@ public class RewardVideoAdUtil {
         rewardVideoAd.load();
     }
 
-    // 未加载完成时，加载完成后再展示
     public void showAd(Activity activity) {
-        this.activity = activity;
-        showOnLoaded = !rewardVideoAd.isAdReady();
-        if (!showOnLoaded) {
-            rewardVideoAd.show(activity);
-        }
+        rewardVideoAd.show(activity);
     }
 }
