@@ -45,7 +45,6 @@ public class BackendServer {
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    private HttpServer server;
     private String origin;
     private JsonObject data;
     private final Map<Long, User> users = new HashMap<>();
@@ -69,7 +68,7 @@ public class BackendServer {
     }
 
     public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         origin = "http://127.0.0.1:" + server.getAddress().getPort();
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
