@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.calbevik.common.net.HttpBuiler;
 import com.garrivo.server.BackendServer;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,19 +52,43 @@ public final class AppHost {
         return server;
     }
 
-    /** Answers to an earlier test's requests land after Robolectric has reset the app: let them land, then drop them. */
-    private static void dropEarlierAnswers() {
+    /** The data the stand-in server serves (its data.json), for a test that changes it and puts it back. */
+    public static JsonObject serverData() {
+        try {
+            Field field = BackendServer.class.getDeclaredField("data");
+            field.setAccessible(true);
+            return (JsonObject) field.get(server());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Dispatcher dispatcher() {
         try {
             Field field = HttpBuiler.class.getDeclaredField("client");
             field.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) field.get(null)).dispatcher();
-            for (int i = 0; i < 500 && dispatcher.runningCallsCount() > 0; i++) {
+            return ((OkHttpClient) field.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Answers to an earlier test's requests land after Robolectric has reset the app: let them land, then drop them. */
+    private static void dropEarlierAnswers() {
+        try {
+            for (int i = 0; i < 500 && dispatcher().runningCallsCount() > 0; i++) {
                 Thread.sleep(10);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
         Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).reset();
+    }
+
+    /** Waits until the app's requests are answered and the answers have run. */
+    public static void waitForAnswers() {
+        waitUntil(() -> dispatcher().runningCallsCount() == 0);
+        run(100);
     }
 
     /** The device's media player knows the app's raw sound (Robolectric's player plays only what it is told of). */

@@ -293,7 +293,7 @@ public class GuideActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("packageName", CApplication.getInstance().packageName);
         map.put("type", 2);
-        String url = "http://qjj.pxxpxxpxx.com/yg-api/common/adShow/getAdvertiseList";
+        String url = "https://qjj.pxxpxxpxx.com/yg-api/common/adShow/getAdvertiseList";
         HttpBuiler.postStringBuilder(url).
                 content(new Gson().toJson(map))
                 .build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
@@ -393,6 +393,9 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         stopVideo();
     }
 
@@ -467,7 +470,7 @@ public class GuideActivity extends BaseActivity {
             // 第二次按下返回键
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressedTime > DOUBLE_CLICK_TIME_DELTA) {
-                isBackPressedOnce = false;
+                lastBackPressedTime = currentTime;
             } else {
                 queitDialog.show();
             }

@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("packageName", CApplication.getInstance().packageName);
         param.put("type", 4);
-        HttpBuiler.postStringBuilder("http://ads.example/yg-api/common/adShow/getAdvertiseList")
+        HttpBuiler.postStringBuilder("https://ads.example/yg-api/common/adShow/getAdvertiseList")
                 .content(new Gson().toJson(param))
                 .build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
             @Override
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("packageName", CApplication.getInstance().packageName);
         param.put("type", 1);
-        HttpBuiler.postStringBuilder("http://ads.example/yg-api/common/adShow/getAdvertiseList")
+        HttpBuiler.postStringBuilder("https://ads.example/yg-api/common/adShow/getAdvertiseList")
                 .content(new Gson().toJson(param))
                 .build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
             @Override
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
                             upoloadPrice.setPackageName(PackageUtils.getPackageName(MainActivity.this));
                             upoloadPrice.setAppName(PackageUtils.getAppname(mContext));
                             String gson = new Gson().toJson(upoloadPrice);
-                            HttpBuiler.postStringBuilder("http://ads.example/yg-api/advertisementController/youmeng/active").content(gson).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+                            HttpBuiler.postStringBuilder("https://ads.example/yg-api/advertisementController/youmeng/active").content(gson).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
 
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("packageName", CApplication.getInstance().packageName);
         param.put("type", 3);
-        HttpBuiler.postStringBuilder("http://ads.example/yg-api/common/adShow/getAdvertiseList")
+        HttpBuiler.postStringBuilder("https://ads.example/yg-api/common/adShow/getAdvertiseList")
                 .content(new Gson().toJson(param))
                 .build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
             @Override
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
         }
         param.put("pageNum", 1);
         param.put("pageSize", 15);
-        HttpBuiler.postStringBuilder("http://ads.example/yg-api/common/adShow/getCoverImageList")
+        HttpBuiler.postStringBuilder("https://ads.example/yg-api/common/adShow/getCoverImageList")
                 .content(new Gson().toJson(param))
                 .build().execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
             @Override
@@ -587,6 +587,9 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (floatingImp != null) {
+            floatingImp.attach(this);
+        }
     }
 
     private CFloatingManager.FloatingImp floatingImp;
@@ -637,6 +640,14 @@ public class MainActivity extends BaseActivity {
         detachFloat();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+    }
+
     public void detachFloat() {
         if (floatingImp != null) {
             floatingImp.remove();
@@ -657,7 +668,7 @@ public class MainActivity extends BaseActivity {
             if (System.currentTimeMillis() - lastBackPressedTime <= DOUBLE_CLICK_TIME_DELTA) {
                 queitDialog.show();
             } else {
-                isBackPressedOnce = false;
+                lastBackPressedTime = System.currentTimeMillis();
             }
         }
     }

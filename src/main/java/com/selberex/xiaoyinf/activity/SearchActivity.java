@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity {
         map.put("packageName", CApplication.getInstance().packageName);
         map.put("type", 4);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getAdvertiseList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getAdvertiseList")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     private void getSearchList(){
         showDialog("提示", "获取信息中，请稍后...");
 
-        HttpBuiler.getBuilder("http://api.example/yg-api/common/adShow/getBrowserSearch",null)
+        HttpBuiler.getBuilder("https://api.example/yg-api/common/adShow/getBrowserSearch",null)
                 .build()
                 .execute(new GenericsCallback<SearchModel>(new JsonGenericsSerializator()) {
                     @Override
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onResponse(SearchModel searchModel, int i) {
                         dissmiss();
-                        if (searchModel.getCode() == 200){
+                        if (searchModel.getCode() == 200 && searchModel.getData() != null){
                             List<SearchData> searchDataList = new ConvertUtil<List<SearchData>>(mContext).convert(searchModel);
                             for (SearchData searchData : searchDataList){
                                 if (searchData.getId() == 4){
@@ -170,7 +170,7 @@ public class SearchActivity extends BaseActivity {
         map.put("pageNum", 1);
         map.put("pageSize", 50);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getCoverImageList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getCoverImageList")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
@@ -181,13 +181,18 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(ImageModel imageModel, int i) {
-                        if (imageModel.getCode() == 200){
+                        if (imageModel.getCode() == 200 && imageModel.getData() != null){
                             List<ImageData> imageDataList = imageModel.getData();
                             Random      random       = new Random();//定义随机类
                             Set<Integer> nums = new HashSet<>();
                             if (imageDataList.size() > 10){
                                 while (nums.size() < 10) {
                                     nums.add(random.nextInt(imageDataList.size()));
+                                }
+                            }else{
+                                //不足10张时全部展示
+                                for (int x = 0; x < imageDataList.size(); x++){
+                                    nums.add(x);
                                 }
                             }
 

@@ -76,7 +76,7 @@ public class ShareActivity extends BaseActivity {
         map.put("packageName", CApplication.getInstance().packageName);
         map.put("type", 5);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getAdvertiseList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getAdvertiseList")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
@@ -110,7 +110,7 @@ public class ShareActivity extends BaseActivity {
         map.put("pageNum", 1);
         map.put("pageSize", 15);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getCoverImageList")
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getCoverImageList")
                 .content(new Gson().toJson(map))
                 .build()
                 .execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {

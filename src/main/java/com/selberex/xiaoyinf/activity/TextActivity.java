@@ -31,7 +31,7 @@ public class TextActivity extends BaseActivity {
     }
 
     private void getContent(){
-        HttpBuiler.getBuilder("http://api.example/yg-api/article/info/list", null)
+        HttpBuiler.getBuilder("https://api.example/yg-api/article/info/list", null)
                 .build()
                 .execute(new GenericsCallback<ContentModel>(new JsonGenericsSerializator()) {
                     @Override
@@ -44,8 +44,10 @@ public class TextActivity extends BaseActivity {
                         if (contentModel.getCode() == 200){
                             List<ContentData> contentDataLsit = new ConvertUtil<List<ContentData>>(mContext).convert(contentModel);
 
-                            tvContent.setText(contentDataLsit.get(0).getContent());
-                            setTitle(contentDataLsit.get(0).getTitle());
+                            if (contentDataLsit != null && contentDataLsit.size() > 0){
+                                tvContent.setText(contentDataLsit.get(0).getContent());
+                                setTitle(contentDataLsit.get(0).getTitle());
+                            }
                         }
                     }
                 });

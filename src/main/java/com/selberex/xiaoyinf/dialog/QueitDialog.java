@@ -74,7 +74,7 @@ public class QueitDialog extends Dialog {
         map.put("packageName", CApplication.getInstance().packageName);
         map.put("type", 5);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getAdvertiseList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getAdvertiseList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(MyAdModel response, int id) {
                 List<MyAdData> imageList = new ConvertUtil<List<MyAdData>>(mContext).convert(response);
@@ -102,7 +102,7 @@ public class QueitDialog extends Dialog {
         map.put("pageNum", 1);
         map.put("pageSize", 15);
 
-        HttpBuiler.postStringBuilder("http://api.example/yg-api/common/adShow/getCoverImageList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.example/yg-api/common/adShow/getCoverImageList").content(new Gson().toJson(map)).build().execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(ImageModel model, int id) {
                 if (model.getCode() == 200) {

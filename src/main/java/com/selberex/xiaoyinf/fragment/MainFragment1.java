@@ -70,8 +70,14 @@ public class MainFragment1 extends BaseFragment {
   private ATNativeAdView atNativeAdView;
   private NativeAdUtil nativeAdUtil;
 
+  public MainFragment1() {
+  }
+
   public MainFragment1(int type) {
     this.type = type;
+    Bundle bundle = new Bundle();
+    bundle.putInt("type", type);
+    setArguments(bundle);
   }
 
   @Override
@@ -89,6 +95,7 @@ public class MainFragment1 extends BaseFragment {
 
   @Override
   protected void initData() {
+    type = getArguments().getInt("type");
     String times = CApplication.getInstance().newAdData.getIncentivesTimes();
     if (times.isEmpty()) {
       this.times = 1;
@@ -174,12 +181,12 @@ public class MainFragment1 extends BaseFragment {
 
       @Override
       public void onError(Call call, Exception e, int id) {
-
+        ToastUtil.showShortToast(e.getMessage());
       }
 
       @Override
       public void onResponse(ImageModel response, int id) {
-        if (response.getCode() == 200) {
+        if (response.getCode() == 200 && response.getData() != null) {
           imageDatas = response.getData();
           Random random = new Random();
           Set<Integer> UniqueRandomNumbers = new HashSet<>();
@@ -318,6 +325,12 @@ public class MainFragment1 extends BaseFragment {
   public void onResume() {
     super.onResume();
 
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (handler!=null)handler.removeCallbacks(runnable);
   }
 
   @Override

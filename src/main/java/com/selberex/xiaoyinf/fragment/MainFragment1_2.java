@@ -1,5 +1,6 @@
 package com.selberex.xiaoyinf.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -35,8 +36,14 @@ public class MainFragment1_2 extends BaseFragment {
   private int oldPosition=0;
   private String uploadUrl;
 
+  public MainFragment1_2() {
+  }
+
   public MainFragment1_2(int type) {
     this.type = type;
+    Bundle bundle = new Bundle();
+    bundle.putInt("type", type);
+    setArguments(bundle);
   }
 
   @Override
@@ -55,6 +62,7 @@ public class MainFragment1_2 extends BaseFragment {
 
   @Override
   protected void initData() {
+    type = getArguments().getInt("type");
     initRed();
     initAdapterH();
     initFragment();

@@ -163,11 +163,12 @@ public class MainFragment2 extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShortToast(e.getMessage());
                     }
 
                     @Override
                     public void onResponse(ImageModel response, int id) {
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == 200 && response.getData() != null) {
                             imageDatas = response.getData();
                             Random random = new Random();
                             Set<Integer> numbers = new HashSet<>();
@@ -255,6 +256,7 @@ public class MainFragment2 extends BaseFragment {
             bundle.putString("title","");
             bundle.putString("url",imageDatas.get(position).getH5Url());
             toClass(WebActivity.class,bundle);
+            return;
         }
         showDialog("提示","福利获取中...");
         RewardVideoAdUtil.getInstance().loadAd("激励视频", mContext, new RewardVideoExListener() {
@@ -282,7 +284,7 @@ public class MainFragment2 extends BaseFragment {
                     handler.removeCallbacks(runnable);
                 }
                 if (isReward) {
-                    if (times > 0) {
+                    if (times > 1) {
                         times--;
                         ToastUtil.showShortToast("还需观看" + times + "次视频,继续加油哦！");
                     } else {
@@ -307,6 +309,14 @@ public class MainFragment2 extends BaseFragment {
         super.onResume();
         if (!isReward) {
             ToastUtil2.showDialog(mContext,"还需观看" + times + "次视频");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
         }
     }
 }

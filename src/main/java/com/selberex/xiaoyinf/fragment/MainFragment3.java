@@ -23,6 +23,7 @@ public class MainFragment3 extends BaseFragment {
     private int appDataSize;
     private int subAllData;
     private int subAppData;
+    private CountDownTimer countDownTimer;
     @Override
     protected int setLayout() {
         return R.layout.fragment_main3;
@@ -67,7 +68,7 @@ public class MainFragment3 extends BaseFragment {
             public void onClick(View v) {
                 if (!isClearing) {
                     isClearing = true;
-                    CountDownTimer countDownTimer = new CountDownTimer(2000,50) {
+                    countDownTimer = new CountDownTimer(2000,50) {
                         @SuppressLint("SetTextI18n")
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -83,8 +84,10 @@ public class MainFragment3 extends BaseFragment {
                         @Override
                         public void onFinish() {
                             isClearing = false;
+                            allDataSize = subAllData = 0;
                             tvAllData.setText("0.00");
                             if (isCheck) {
+                                appDataSize = subAppData = 0;
                                 tvAppData.setText("0.00GB");
                             }
                         }
@@ -93,5 +96,13 @@ public class MainFragment3 extends BaseFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

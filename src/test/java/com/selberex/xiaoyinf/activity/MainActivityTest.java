@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbevik.common.util.SPUtils;
@@ -23,6 +24,7 @@ import com.selberex.xiaoyinf.Installer;
 import com.selberex.xiaoyinf.R;
 import com.selberex.xiaoyinf.dialog.InsterAd2Dialog;
 import com.selberex.xiaoyinf.dialog.QueitDialog;
+import com.selberex.xiaoyinf.fragment.MainFragment1_2;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -94,6 +97,24 @@ public class MainActivityTest {
         main.findViewById(R.id.btn_clear).performClick();
         AppHost.waitUntil(() -> "0.00".equals(all.getText().toString()));
         assertEquals("0.00GB", app.getText().toString());
+
+        // 再次清理：已清空，不再减成负数
+        main.findViewById(R.id.btn_clear).performClick();
+        AppHost.run(1000);
+        assertFalse(all.getText().toString().startsWith("-") || app.getText().toString().startsWith("-"));
+    }
+
+    @Test
+    public void aRecreatedScreenGetsItsPagesBackWithTheirClassType() {
+        AppHost.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment tab = null;
+        for (Fragment fragment : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            tab = fragment instanceof MainFragment1_2 && tab == null ? fragment : tab;
+        }
+        RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
+        AppHost.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

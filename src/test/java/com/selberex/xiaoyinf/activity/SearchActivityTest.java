@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calbevik.common.activity.WebActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrivo.gudianshi.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.selberex.xiaoyinf.R;
 import com.selberex.xiaoyinf.model.ImageData;
 
@@ -50,5 +52,24 @@ public class SearchActivityTest {
         ((EditText) screen.findViewById(R.id.edt_search)).setText("猫咪");
         screen.findViewById(R.id.tv_search).performClick();
         assertEquals(search + "猫咪", openedUrl());
+    }
+
+    @Test
+    public void listsEveryCoverWhenThereAreTenOrFewer() {
+        JsonObject data = AppHost.serverData();
+        JsonArray covers = data.getAsJsonArray("coverImages");
+        JsonArray three = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            three.add(covers.get(i));
+        }
+        data.add("coverImages", three);
+        try {
+            Activity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            RecyclerView list = screen.findViewById(R.id.rv_list);
+            AppHost.waitUntil(() -> list.getAdapter() != null);
+            assertEquals(3, list.getAdapter().getItemCount());
+        } finally {
+            data.add("coverImages", covers);
+        }
     }
 }

@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.garrivo.gudianshi.AppHost;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.selberex.xiaoyinf.R;
 
 import org.junit.Test;
@@ -25,5 +28,19 @@ public class TextActivityTest {
         assertEquals("使用说明", title.getText().toString());
         assertEquals("选择首页的图片即可查看详情，点击搜索框输入关键词即可搜索。",
                 ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyArticleListLeavesThePageEmpty() {
+        JsonObject data = AppHost.serverData();
+        JsonElement articles = data.get("articles");
+        data.add("articles", new JsonArray());
+        try {
+            Activity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+            AppHost.waitForAnswers();
+            assertEquals("", ((TextView) text.findViewById(R.id.tv_content)).getText().toString());
+        } finally {
+            data.add("articles", articles);
+        }
     }
 }

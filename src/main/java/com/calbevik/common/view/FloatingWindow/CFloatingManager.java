@@ -47,6 +47,7 @@ public class CFloatingManager {
 
     public class FloatingImp {
         private CFloatingView floatingView;
+        private String image;
 
         public void attach(Activity activity) {
             remove();
@@ -55,6 +56,9 @@ public class CFloatingManager {
             content.addView(floatingView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
             listener.onEndAppear(floatingView);
+            if (image != null) {
+                setImage(image);
+            }
         }
 
         public void remove() {
@@ -66,6 +70,7 @@ public class CFloatingManager {
         }
 
         public void setImage(String url) {
+            image = url;
             ImageLoaderManager.loadImage(floatingView.getContext(), url, floatingView.findViewById(R.id.icon));
         }
     }
