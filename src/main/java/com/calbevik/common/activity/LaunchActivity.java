@@ -256,7 +256,7 @@ public abstract class LaunchActivity extends BaseActivity {
 
     // 统一跳转逻辑处理
     private void nextPage() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if ((boolean) SPUtils.getParam("isGuide", false)) {
@@ -275,7 +275,7 @@ public abstract class LaunchActivity extends BaseActivity {
         super.onDestroy();
         SplashAdUtil.getInstance().destroyAd();
         if (handler != null) {
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -245,7 +245,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageEnd(getPageName());
 
         AppManager.getInstance().finishActivity(this);
     }
@@ -309,6 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DownloadDialog extends BottomSheetDialog {
     path = String.format("%s/%s.apk",context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(),apkName);
     File file = new File(path);
     if (file.exists()) {
-      installApk(path);
+      setOnShowListener(dialog -> installApk(path));
     }else {
       downloadFile();
     }
@@ -62,6 +62,7 @@ public class DownloadDialog extends BottomSheetDialog {
           @Override
           public void run() {
             ToastUtil.showShortToast("下载失败");
+            dismiss();
           }
         });
       }
@@ -70,7 +71,10 @@ public class DownloadDialog extends BottomSheetDialog {
       public void onResponse(Call call, Response response) {
         long contentLength = response.body().contentLength();
         try (InputStream is = response.body().byteStream();
-            FileOutputStream fos = new FileOutputStream(path)) {
+            FileOutputStream fos = new FileOutputStream(path + ".tmp")) {
+          if (!response.isSuccessful()) {
+            throw new IOException("HTTP " + response.code());
+          }
           byte[] buffer = new byte[1024 * 100];
           int read;
           int sumRead = 0;
@@ -82,15 +86,22 @@ public class DownloadDialog extends BottomSheetDialog {
               @Override
               public void run() {
                 npb.setProgress(progress);
-                if (progress == 100) {
-                  installApk(path);
-                }
               }
             });
           }
         }catch (Exception e){
           e.printStackTrace();
+          new File(path + ".tmp").delete();
+          onFailure(call, new IOException(e));
+          return;
         }
+        new File(path + ".tmp").renameTo(new File(path));
+        context.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            installApk(path);
+          }
+        });
       }
     });
   }

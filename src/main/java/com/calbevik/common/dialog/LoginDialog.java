@@ -58,6 +58,7 @@ public class LoginDialog extends BottomSheetDialog {
     private boolean isAgree = false;
     private IWXAPI api;
     private Tencent mTencent;
+    private BroadcastReceiver wxReceiver;
 
     public LoginDialog(Context context, LoginListener loginListener) {
         super(context, R.style.mydialog);
@@ -337,17 +338,23 @@ public class LoginDialog extends BottomSheetDialog {
     private void regToWx() {
         api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID", true);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        getContext().registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context arg0, Intent arg1) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        };
+        getContext().registerReceiver(wxReceiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
+        // 关闭时注销微信刷新广播
+        if (wxReceiver != null) {
+            getContext().unregisterReceiver(wxReceiver);
+            wxReceiver = null;
+        }
     }
 
     private void initPrivacyTv(TextView tvContent) {

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Environment;
 
 import com.garrivo.gudianshi.AppHost;
+import com.sun.net.httpserver.HttpServer;
 import com.selberex.xiaoyinf.Installer;
 import com.selberex.xiaoyinf.activity.TextActivity;
 
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -36,6 +39,25 @@ public class DownloadDialogTest {
 
     private static File apk(TextActivity screen, String name) {
         return new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name + ".apk");
+    }
+
+    /** A server that sends 4096 bytes without a length (chunked), or announces them and breaks off after 100. */
+    private static String sender(boolean breaksOff) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, breaksOff ? 4096 : 0);
+            exchange.getResponseBody().write(new byte[breaksOff ? 100 : 4096]);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/";
+    }
+
+    private static void failed(TextActivity screen, String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isShowing());
+        assertFalse(apk(screen, name).exists());
     }
 
     @Test
@@ -60,11 +82,37 @@ public class DownloadDialogTest {
         screen.showDownlaod();
         assertEquals("kept-app.apk.apk", Installer.apk());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(kept.toPath()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anApkSentWithoutItsLengthGoesToTheInstaller() throws Exception {
+        screen(sender(false) + "chunked-app.apk").showDownlaod();
+        assertEquals("chunked-app.apk.apk", Installer.apk());
+    }
+
+    @Test
+    public void anErrorAnswerIsNoApk() {
+        TextActivity screen = screen(AppHost.server().getOrigin() + "/yg-api/no-app.apk");
+        screen.showDownlaod();
+        failed(screen, "no-app.apk");
+    }
+
+    @Test
+    public void aDownloadBrokenOffSaysSoAndIsDownloadedAgain() throws Exception {
+        TextActivity screen = screen(sender(true) + "cut-app.apk");
+        screen.showDownlaod();
+        failed(screen, "cut-app.apk");
+        screen.downloadUrl = AppHost.server().getOrigin() + "/files/cut-app.apk";
+        screen.showDownlaod();
+        assertEquals("cut-app.apk.apk", Installer.apk());
+        assertEquals(4096, apk(screen, "cut-app.apk").length());
     }
 
     @Test
     public void aFailedDownloadSaysSo() {
-        screen("http://localhost:1/files/gone-app.apk").showDownlaod();
-        AppHost.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        TextActivity screen = screen("http://localhost:1/files/gone-app.apk");
+        screen.showDownlaod();
+        failed(screen, "gone-app.apk");
     }
 }

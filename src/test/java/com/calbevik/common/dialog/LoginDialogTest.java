@@ -20,6 +20,7 @@ import com.garrivo.gudianshi.AppHost;
 import com.garrivo.gudianshi.activity.SetActivity;
 import com.garrivo.gudianshi.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -113,6 +114,7 @@ public class LoginDialogTest {
         assertEquals("绑定微信", ((TextView) dialog.findViewById(R.id.tv_wechart_login)).getText().toString());
         dialog.findViewById(R.id.ll_login).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP)));
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
