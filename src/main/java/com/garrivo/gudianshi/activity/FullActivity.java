@@ -102,6 +102,12 @@ public class FullActivity extends BaseActivity {
         stopVideo();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPlayer.release();
+    }
+
     private void stopVideo() {
         if (mPlayer != null && mPlayer.isPlaying()) {
             mPlayer.pause();

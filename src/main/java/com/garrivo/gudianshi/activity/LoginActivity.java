@@ -55,6 +55,7 @@ public class LoginActivity extends BaseActivity {
     private TextView tvCancel;
     private Tencent mTencent;
     private TextView tvContent;
+    private BroadcastReceiver wxReceiver;
 
     @Override
     protected void setView() {
@@ -83,10 +84,10 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View v) {
                 if (isAgree) {
                     isAgree = false;
-                    imgAgree.setImageResource(2131689520);
+                    imgAgree.setImageResource(com.calbevik.common.R.mipmap.icon_normal_privacy_bg);
                 } else {
                     isAgree = true;
-                    imgAgree.setImageResource(2131689497);
+                    imgAgree.setImageResource(com.calbevik.common.R.mipmap.icon_check_privacy_bg);
                 }
             }
         });
@@ -125,14 +126,14 @@ public class LoginActivity extends BaseActivity {
                     public void onGetOaid(String s) {
                         QQLoginRo qqLoginRo = new QQLoginRo();
                         qqLoginRo.setChannel(CApplication.getInstance().channel);
-                        qqLoginRo.setAppId(getString(2131886255));
-                        qqLoginRo.setMjName(getString(2131886454)+CApplication.getInstance().channel);
+                        qqLoginRo.setAppId(getString(R.string.app_id));
+                        qqLoginRo.setMjName(getString(com.calbevik.common.R.string.my_app_name)+CApplication.getInstance().channel);
                         qqLoginRo.setPackageName(PackageUtils.getPackageName(mContext));
                         qqLoginRo.setOaid(s);
                         Gson gson = new Gson();
                         String json = gson.toJson(qqLoginRo);
                         Log.e("qqlogin1", json);
-                        HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/visitorLogin")
+                        HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/visitorLogin")
                                 .content(json)
                                 .build()
                                 .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
@@ -214,10 +215,10 @@ public class LoginActivity extends BaseActivity {
                                         public void onGetOaid(String s) {
                                             QQLoginRo qqLoginRo = new QQLoginRo();
                                             qqLoginRo.setAvator(qqData.getFigureurl());
-                                            qqLoginRo.setMjName(getString(2131886454)+CApplication.getInstance().channel);
+                                            qqLoginRo.setMjName(getString(com.calbevik.common.R.string.my_app_name)+CApplication.getInstance().channel);
                                             qqLoginRo.setOpenId(openId);
                                             qqLoginRo.setChannel(CApplication.getInstance().channel);
-                                            qqLoginRo.setAppId(getString(2131886255));
+                                            qqLoginRo.setAppId(getString(R.string.app_id));
                                             qqLoginRo.setCity(qqData.getCity());
                                             qqLoginRo.setProvince(qqData.getProvince());
                                             qqLoginRo.setNickName(qqData.getNickname());
@@ -227,7 +228,7 @@ public class LoginActivity extends BaseActivity {
                                             Gson gson = new Gson();
                                             String json = gson.toJson(qqLoginRo);
                                             Log.e("qqlogin1", json);
-                                            HttpBuiler.postStringBuilder("http://api.example/yg-api/wechatApp/saveQqInfo")
+                                            HttpBuiler.postStringBuilder("https://api.example/yg-api/wechatApp/saveQqInfo")
                                                     .content(json)
                                                     .build()
                                                     .execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseActivity {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
         // re-register when WeChat asks apps to refresh
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -346,6 +347,12 @@ public class LoginActivity extends BaseActivity {
             });
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxReceiver);
     }
 
     @Override

@@ -279,16 +279,14 @@ public class MainActivity extends BaseActivity {
 
     private void playVideo(PlayListData data) {
         playListData = data;
-        if (!mPlayer.isLoading()) {
-            MediaItem mediaItem = null;
-            if (data.getType() == 3) {
-                mediaItem = MediaItem.fromUri(Uri.parse(data.getPath()));
-            } else {
-                mediaItem = MediaItem.fromUri(data.getPath());
-            }
-            mPlayer.setMediaItem(mediaItem);
-            mPlayer.prepare();
+        MediaItem mediaItem = null;
+        if (data.getType() == 3) {
+            mediaItem = MediaItem.fromUri(Uri.parse(data.getPath()));
+        } else {
+            mediaItem = MediaItem.fromUri(data.getPath());
         }
+        mPlayer.setMediaItem(mediaItem);
+        mPlayer.prepare();
         mPlayer.play();
 
     }
@@ -644,6 +642,12 @@ public class MainActivity extends BaseActivity {
     private void openCloseVideo(int position) {
         isOpen = true;
         MediaPlayer mediaPlayer = MediaPlayer.create(mContext, R.raw.open_video);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();// 开机音效播完即释放
+            }
+        });
         if (!mediaPlayer.isPlaying()) {
             mediaPlayer.start();
         }
@@ -849,6 +853,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopVideo();
+        mPlayer.release();
 
     }
 

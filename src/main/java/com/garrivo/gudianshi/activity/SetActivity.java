@@ -171,7 +171,7 @@ public class SetActivity extends BaseActivity {
                                 }
                                 if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                                     if (SPUtils.getParam("headimgurl", "").toString().equals("1")) {
-                                        ImageLoaderManager.loadCircleImage(mContext, 2131689514, imgPhoto);
+                                        ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
 
                                     } else {
                                         ImageLoaderManager.loadCircleImage(mContext, SPUtils.getParam("headimgurl", "").toString(), imgPhoto);
@@ -224,7 +224,7 @@ public class SetActivity extends BaseActivity {
                                 }
                                 if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                                     if (SPUtils.getParam("headimgurl", "").toString().equals("1")) {
-                                        ImageLoaderManager.loadCircleImage(mContext, 2131689514, imgPhoto);
+                                        ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
 
                                     } else {
                                         ImageLoaderManager.loadCircleImage(mContext, SPUtils.getParam("headimgurl", "").toString(), imgPhoto);
@@ -331,7 +331,7 @@ public class SetActivity extends BaseActivity {
     private void update() {
         showDialog("提示", "获取信息中,请稍后...");
         Map<String, Object> map = new HashMap<>();
-        map.put("appId", getString(2131886255));
+        map.put("appId", getString(R.string.app_id));
         map.put("channelCode", CApplication.getInstance().channel);
         map.put("packageName", PackageUtils.getPackageName(mContext));
         map.put("appVersion", PackageUtils.getVersionCode(mContext));
@@ -340,6 +340,7 @@ public class SetActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmiss();
+                ToastUtil.showShortToast("检查更新失败");
             }
 
             @Override
@@ -413,7 +414,9 @@ public class SetActivity extends BaseActivity {
                     SPUtils.setParam("token", "");
                     SPUtils.setParam("isVip", false);
                     SPUtils.setParam("loginChannel", "");
-                    LitePal.findAll(PlayListData.class).clear();
+                    for (PlayListData data : LitePal.findAll(PlayListData.class)) {
+                        data.delete();
+                    }
                     imgPhoto.setImageResource(R.mipmap.icon_user_photo_bg);
                     tvNickname.setText("未登录");
                     tvUserId.setText("");
@@ -482,7 +485,7 @@ public class SetActivity extends BaseActivity {
             }
             if (!SPUtils.getParam("headimgurl", "").toString().isEmpty()) {
                 if (SPUtils.getParam("headimgurl", "").toString().equals("1")) {
-                    ImageLoaderManager.loadCircleImage(mContext, 2131689514, imgPhoto);
+                    ImageLoaderManager.loadCircleImage(mContext, com.calbevik.common.R.mipmap.icon_logo_bg, imgPhoto);
 
                 } else {
                     ImageLoaderManager.loadCircleImage(mContext, SPUtils.getParam("headimgurl", "").toString(), imgPhoto);

@@ -124,7 +124,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             public void onError(Call call, Exception e, int id) {
                                 dissmiss();
                                 ToastUtil.showShortToast(e.getMessage());
-                                XDSApplication.getInstance().isLogin = true;
+                                XDSApplication.getInstance().isLogin = false;
                                 finish();
                                 CApplication.getInstance().getLoginListener().LoginFail();
                             }
@@ -159,6 +159,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 });
                 break;
             default:
+                ToastUtil.showShortToast("登录失败");
+                finish();
         }
     }
 

@@ -85,4 +85,24 @@ public class LoginActivityTest {
         controller.resume();
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void aWeChatLoginThatCannotReachTheServerLeavesTheScreenOpen() {
+        ActivityController<LoginActivity> controller = start(true);
+        controller.get().findViewById(R.id.ll_login).performClick();
+        controller.pause();
+
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode" + System.nanoTime();
+        String backend = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1"); // no network
+        try {
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, LoginDialogTest.fromWeChat(WXEntryActivity.class, resp)).setup().get();
+            AppHost.waitUntil(entry::isFinishing);
+        } finally {
+            System.setProperty("backend.url", backend);
+        }
+        controller.resume();
+        assertFalse(controller.get().isFinishing());
+    }
 }

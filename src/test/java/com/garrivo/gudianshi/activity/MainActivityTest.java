@@ -29,6 +29,7 @@ import com.calbevik.common.util.SPUtils;
 import com.garrivo.gudianshi.AppHost;
 import com.garrivo.gudianshi.R;
 import com.garrivo.gudianshi.model.PlayListData;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.luck.picture.lib.PictureSelector;
@@ -43,11 +44,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The TV screen's jobs, from the app's start against the stand-in server. Tests that set "isFisrtUesVideo" start
@@ -145,12 +149,20 @@ public class MainActivityTest {
         return found[0];
     }
 
+    /** Closes the screen as Android does and checks that its player is released (its playback thread ends). */
+    static void destroyReleasesThePlayer(ActivityController<?> screen) throws InterruptedException {
+        Thread playback = ((ExoPlayer) player(screen.get())).getPlaybackLooper().getThread();
+        screen.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+    }
+
     static View item(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void emptyListAndEmptyLinkToastThenALinkJoinsAndPlays() {
+    public void emptyListAndEmptyLinkToastThenALinkJoinsAndPlays() throws Exception {
         SPUtils.setParam("isFisrtUesVideo", true);
         MainActivity tv = startTv().get();
         tv.findViewById(R.id.img_switch).performClick();
@@ -159,18 +171,31 @@ public class MainActivityTest {
         addLink(tv, "");
         assertEquals("链接不能为空", ShadowToast.getTextOfLatestToast());
         String link = AppHost.server().getOrigin() + "/files/tv-1.mp4";
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         addLink(tv, link);
         assertEquals(link, playing(tv));
         assertEquals(link, LitePal.findAll(PlayListData.class).get(0).getPath());
+
+        // a clip from a server that has not answered yet is still loading when the next one is picked
+        try (ServerSocket slow = new ServerSocket(0)) {
+            addLink(tv, "http://127.0.0.1:" + slow.getLocalPort() + "/tv.mp4");
+            AppHost.waitUntil(player(tv)::isLoading);
+            tv.findViewById(R.id.img_down_video).performClick();
+            assertEquals(link, playing(tv));
+        }
+        // the power-on sound's player is released once it has played
+        AppHost.run(500);
+        assertEquals(ShadowMediaPlayer.State.END, sounds.get(0).getState());
     }
 
     @Test
-    public void playListPicksDeletesAndClearsAndSurvivesARestart() {
+    public void playListPicksDeletesAndClearsAndSurvivesARestart() throws Exception {
         ActivityController<MainActivity> first = startTv();
         AppHost.waitUntil(() -> LitePal.findAll(PlayListData.class).size() == 1);
         String link = AppHost.server().getOrigin() + "/files/tv-2.mp4";
         addLink(first.get(), link);
-        first.pause().stop().destroy();
+        destroyReleasesThePlayer(first);
 
         MainActivity tv = startTv().get();
         RecyclerView list = openPlayList(tv);

@@ -26,9 +26,11 @@ import com.calbevik.common.view.FloatingWindow.CFloatingView;
 import com.garrivo.gudianshi.AppHost;
 import com.garrivo.gudianshi.R;
 import com.garrivo.gudianshi.adapter.SetAdpater;
+import com.garrivo.gudianshi.model.PlayListData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -139,12 +141,16 @@ public class SetActivityTest {
         controller.pause().resume();
         AppHost.waitUntil(() -> CApplication.getInstance().getIsVip());
 
+        PlayListData clip = new PlayListData();
+        clip.setPath("tv.mp4");
+        clip.save();
         clickEntry(set, "退出登录");
         PublicTextDialog dialog = (PublicTextDialog) ShadowDialog.getLatestDialog();
         assertEquals("是否确认退出当前用户", ((TextView) dialog.findViewById(com.calbevik.common.R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(com.calbevik.common.R.id.tv_dialog_enter).performClick();
         AppHost.waitUntil(() -> "退出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未登录", text(set, R.id.tv_user_nickname));
+        assertTrue(LitePal.findAll(PlayListData.class).isEmpty());
         assertFalse(CApplication.getInstance().getIsVip());
         ViewGroup content = set.findViewById(android.R.id.content);
         View floating = content.getChildAt(content.getChildCount() - 1);
