@@ -12,7 +12,7 @@ import com.garrivo.gudianshi.myinterface.AddNetListener;
 public class AddNetDialog extends BottomSheetDialog {
 
     public AddNetDialog(Context context, AddNetListener addNetListener) {
-        super(context, 2131952732);
+        super(context, R.style.mydialog);
         setContentView(R.layout.dialog_add_net_layout);
         EditText edtNet = findViewById(R.id.edt_add_net);
         findViewById(R.id.tv_add_net).setOnClickListener(new View.OnClickListener() {

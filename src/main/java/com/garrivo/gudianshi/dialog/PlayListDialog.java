@@ -20,7 +20,7 @@ import java.util.List;
 public class PlayListDialog extends BottomSheetDialog{
 
     public PlayListDialog(Context context, List<PlayListData> dataList, PlayingListener playingListener) {
-        super(context, 2131952732);
+        super(context, R.style.mydialog);
         setContentView(R.layout.dialog_play_list_layout);
         RecyclerView recyclerView = findViewById(R.id.rv_list);
         PlayListAdapter playListAdapter = new PlayListAdapter(dataList);

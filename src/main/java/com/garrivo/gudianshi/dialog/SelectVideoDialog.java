@@ -9,7 +9,7 @@ import com.garrivo.gudianshi.myinterface.SelectVideoListener;
 
 public class SelectVideoDialog extends BottomSheetDialog {
     public SelectVideoDialog(Context context, SelectVideoListener selectVideoListener) {
-        super(context, 2131952732);
+        super(context, R.style.mydialog);
         setContentView(R.layout.dialog_select_video_layout);
         findViewById(R.id.ll_select_photo).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,6 +178,7 @@ public class MainActivityTest {
         assertEquals(link, LitePal.findAll(PlayListData.class).get(0).getPath());
 
         // a clip from a server that has not answered yet is still loading when the next one is picked
+        AppHost.waitUntil(() -> player(tv).getPlayerError() != null); // the stand-in's clip is no real video
         try (ServerSocket slow = new ServerSocket(0)) {
             addLink(tv, "http://127.0.0.1:" + slow.getLocalPort() + "/tv.mp4");
             AppHost.waitUntil(player(tv)::isLoading);
