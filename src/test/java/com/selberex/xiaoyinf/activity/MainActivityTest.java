@@ -98,7 +98,7 @@ public class MainActivityTest {
         AppHost.waitUntil(() -> "0.00".equals(all.getText().toString()));
         assertEquals("0.00GB", app.getText().toString());
 
-        // 再次清理：已清空，不再减成负数
+        // a second clear: nothing is left, so nothing counts below zero
         main.findViewById(R.id.btn_clear).performClick();
         AppHost.run(1000);
         assertFalse(all.getText().toString().startsWith("-") || app.getText().toString().startsWith("-"));
@@ -108,9 +108,12 @@ public class MainActivityTest {
     public void aRecreatedScreenGetsItsPagesBackWithTheirClassType() {
         AppHost.server();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the first list tab is the one the system restored
         Fragment tab = null;
         for (Fragment fragment : controller.recreate().get().getSupportFragmentManager().getFragments()) {
-            tab = fragment instanceof MainFragment1_2 && tab == null ? fragment : tab;
+            if (tab == null && fragment instanceof MainFragment1_2) {
+                tab = fragment;
+            }
         }
         RecyclerView list = tab.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_list);
         AppHost.waitUntil(() -> list.getAdapter() != null);
