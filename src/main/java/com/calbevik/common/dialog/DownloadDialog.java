@@ -1,6 +1,7 @@
 package com.calbevik.common.dialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,7 +43,12 @@ public class DownloadDialog extends BottomSheetDialog {
     path = String.format("%s/%s.apk",context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(),apkName);
     File file = new File(path);
     if (file.exists()) {
-      setOnShowListener(dialog -> installApk(path));
+      setOnShowListener(new OnShowListener() {
+        @Override
+        public void onShow(DialogInterface dialog) {
+          installApk(path);
+        }
+      });
     }else {
       downloadFile();
     }
