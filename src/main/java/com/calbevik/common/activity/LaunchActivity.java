@@ -11,6 +11,7 @@ import com.anythink.splashad.api.ATSplashExListener;
 import com.google.gson.Gson;
 import com.calbevik.common.CApplication;
 import com.calbevik.common.R;
+import com.calbevik.common.ad.model.AdData;
 import com.calbevik.common.ad.model.AdModel;
 import com.calbevik.common.ad.ro.UpoloadPrice;
 import com.calbevik.common.ad.util.SplashAdUtil;
@@ -93,7 +94,7 @@ public abstract class LaunchActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(PromoteModel response, int id) {
-                                PromoteWebData promoteWebData = (PromoteWebData) new ConvertUtil<>(mContext).convert(response);
+                                PromoteWebData promoteWebData = new ConvertUtil<>(mContext).convert(response);
                                 if (promoteWebData != null) {
                                     CApplication.getInstance().setPromoteWebData(promoteWebData);
                                     CApplication.getInstance().setPromoteActionLists(promoteWebData.getPromoteActionList());
@@ -168,7 +169,7 @@ public abstract class LaunchActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(AdModel response, int id) {
-                        List list = (List) new ConvertUtil<>(mContext).convert(response);
+                        List<AdData> list = new ConvertUtil<>(mContext).convert(response);
                         if (list != null && list.size() > 0) {
                             CApplication.getInstance().setAdDataList(list);
 
@@ -186,8 +187,8 @@ public abstract class LaunchActivity extends BaseActivity {
                                 // 初始化开屏
                                 SplashAdUtil.getInstance().initSplashAd(mContext, "冷启动开屏1", new ATSplashExListener() {
                                     @Override
-                                    public void onAdLoaded(boolean b) {
-                                        if (b) {
+                                    public void onAdLoaded(boolean isTimeout) {
+                                        if (isTimeout) {
                                             nextPage();
                                         } else {
                                             if ((boolean) SPUtils.getParam("isGuide", false)) {

@@ -94,15 +94,15 @@ public class VipActivity extends BaseActivity {
         });
         setTitle("会员充值");
 
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        rvListTq = (RecyclerView) fvbi(R.id.rv_list_1);
-        tvContent = (TextView) fvbi(R.id.tv_content);
-        llWXPay = (LinearLayout) fvbi(R.id.ll_wx_pay);
-        llAliPay = (LinearLayout) fvbi(R.id.ll_ali_pay);
-        imgWXPay = (ImageView) fvbi(R.id.img_wx_pay);
-        imgAliPay = (ImageView) fvbi(R.id.img_ali_pay);
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_nickname);
+        rvList = fvbi(R.id.rv_list);
+        rvListTq = fvbi(R.id.rv_list_1);
+        tvContent = fvbi(R.id.tv_content);
+        llWXPay = fvbi(R.id.ll_wx_pay);
+        llAliPay = fvbi(R.id.ll_ali_pay);
+        imgWXPay = fvbi(R.id.img_wx_pay);
+        imgAliPay = fvbi(R.id.img_ali_pay);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_nickname);
     }
 
     @Override
@@ -411,17 +411,17 @@ public class VipActivity extends BaseActivity {
                     public void onResponse(VipModel response, int id) {
                         List<VipData> vipDataList = new ConvertUtil<List<VipData>>(mContext).convert(response);
                         if (vipDataList != null) {
-                            boolean is = false;
+                            boolean hasLifetime = false;
                             for (VipData data : vipDataList) {
                                 if (data.getProductName().equals("终身会员")) {
-                                    is = true;
+                                    hasLifetime = true;
                                     data.setCheck(true);
                                     productId = data.getId() + "";
                                     CApplication.getInstance().vipMoney = data.getProductPrice();
                                     break;
                                 }
                             }
-                            if (!is && vipDataList.size() > 0) {
+                            if (!hasLifetime && vipDataList.size() > 0) {
                                 vipDataList.get(0).setCheck(true);
                                 productId = vipDataList.get(0).getId() + "";
                                 CApplication.getInstance().vipMoney = vipDataList.get(0).getProductPrice();

@@ -174,9 +174,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         textTitle.setText(title);
     }
 
-    protected void setTitleBg(int colorRes) {
+    protected void setTitleBg(int color) {
         LinearLayout ll = fvbi(R.id.ll_title_bg);
-        ll.setBackgroundColor(colorRes);
+        ll.setBackgroundColor(color);
     }
 
     protected <T extends View> T fvbi(int resId) {
@@ -386,7 +386,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 dissmiss();
 
 
-                UserVipData data = (UserVipData) new ConvertUtil<>(mContext).convert(response);
+                UserVipData data = new ConvertUtil<>(mContext).convert(response);
                 if (data != null) {
                     if (data.getStatus() == 1) {
                         SPUtils.setParam("isVip", true);

@@ -37,8 +37,8 @@ public class DownloadDialog extends BottomSheetDialog {
     setContentView(R.layout.dialog_download_layout);
     this.context = context;
     this.downloadUrl=downloadUrl;
-    String[] ss = downloadUrl.split("/");
-    apkName=ss[ss.length-1];
+    String[] urlParts = downloadUrl.split("/");
+    apkName=urlParts[urlParts.length-1];
     npb = findViewById(R.id.npb_download);
     path = String.format("%s/%s.apk",context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString(),apkName);
     File file = new File(path);

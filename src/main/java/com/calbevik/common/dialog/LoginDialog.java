@@ -72,8 +72,8 @@ public class LoginDialog extends BottomSheetDialog {
         ImageView imgAgree = findViewById(R.id.img_privacy);
         regToWx();
         initPrivacyTv(tvContent);
-        boolean channel = SPUtils.getParam("loginChannel","").equals("YK");
-        if (channel){
+        boolean isTourist = SPUtils.getParam("loginChannel","").equals("YK");
+        if (isTourist){
             findViewById(R.id.tv_tourist_login).setVisibility(View.GONE);
             tvWechatLogin.setText("绑定微信");
             tvQqLogin.setText("绑定QQ");
