@@ -34,6 +34,7 @@ import com.calbevik.common.util.ToastUtil;
 import com.garrivo.gudianshi.R;
 import com.garrivo.gudianshi.XDSApplication;
 import com.tencent.connect.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -59,9 +60,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        tvContent = (TextView) fvbi(R.id.tv_content);
-        imgAgree = (ImageView) fvbi(R.id.img_privacy);
-        tvCancel = (TextView) fvbi(R.id.tv_cancle);
+        tvContent = fvbi(R.id.tv_content);
+        imgAgree = fvbi(R.id.img_privacy);
+        tvCancel = fvbi(R.id.tv_cancle);
 
     }
 
@@ -123,13 +124,13 @@ public class LoginActivity extends BaseActivity {
                 }
                 UMConfigure.getOaid(mContext, new OnGetOaidListener() {
                     @Override
-                    public void onGetOaid(String s) {
+                    public void onGetOaid(String oaid) {
                         QQLoginRo qqLoginRo = new QQLoginRo();
                         qqLoginRo.setChannel(CApplication.getInstance().channel);
                         qqLoginRo.setAppId(getString(R.string.app_id));
                         qqLoginRo.setMjName(getString(com.calbevik.common.R.string.my_app_name)+CApplication.getInstance().channel);
                         qqLoginRo.setPackageName(PackageUtils.getPackageName(mContext));
-                        qqLoginRo.setOaid(s);
+                        qqLoginRo.setOaid(oaid);
                         Gson gson = new Gson();
                         String json = gson.toJson(qqLoginRo);
                         Log.e("qqlogin1", json);
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onResponse(LoginWXModel loginWXModel, int i) {
                                         Log.e("qqlogin1", "onResponse");
-                                        LoginWXData loginWXData = (LoginWXData) new ConvertUtil<LoginWXData>(mContext).convert(loginWXModel);
+                                        LoginWXData loginWXData = new ConvertUtil<LoginWXData>(mContext).convert(loginWXModel);
                                         if (loginWXData != null) {
                                             SPUtils.setParam("token", loginWXData.getAccessToken());
                                             User user = loginWXData.getUser();
@@ -212,7 +213,7 @@ public class LoginActivity extends BaseActivity {
                                 if (qqData != null) {
                                     UMConfigure.getOaid(mContext, new OnGetOaidListener() {
                                         @Override
-                                        public void onGetOaid(String s) {
+                                        public void onGetOaid(String oaid) {
                                             QQLoginRo qqLoginRo = new QQLoginRo();
                                             qqLoginRo.setAvator(qqData.getFigureurl());
                                             qqLoginRo.setMjName(getString(com.calbevik.common.R.string.my_app_name)+CApplication.getInstance().channel);
@@ -224,7 +225,7 @@ public class LoginActivity extends BaseActivity {
                                             qqLoginRo.setNickName(qqData.getNickname());
                                             qqLoginRo.setSex(qqData.getGender_type());
                                             qqLoginRo.setPackageName(PackageUtils.getPackageName(mContext));
-                                            qqLoginRo.setOaid(s);
+                                            qqLoginRo.setOaid(oaid);
                                             Gson gson = new Gson();
                                             String json = gson.toJson(qqLoginRo);
                                             Log.e("qqlogin1", json);
@@ -241,7 +242,7 @@ public class LoginActivity extends BaseActivity {
                                                         @Override
                                                         public void onResponse(LoginWXModel loginWXModel, int i) {
                                                             Log.e("qqlogin1", "onResponse");
-                                                            LoginWXData loginWXData = (LoginWXData) new ConvertUtil<LoginWXData>(mContext).convert(loginWXModel);
+                                                            LoginWXData loginWXData = new ConvertUtil<LoginWXData>(mContext).convert(loginWXModel);
                                                             if (loginWXData != null) {
                                                                 SPUtils.setParam("token", loginWXData.getAccessToken());
                                                                 User user = loginWXData.getUser();
@@ -322,7 +323,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 11101 || requestCode == 10102) {
+        if (requestCode == Constants.REQUEST_LOGIN || requestCode == Constants.REQUEST_APPBAR) {
 
             Tencent.onActivityResultData(requestCode, resultCode, data, new IUiListener() {
                 @Override

@@ -51,6 +51,7 @@ import com.calbevik.common.util.PackageUtils;
 import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.util.ToastUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garrivo.gudianshi.R;
@@ -260,7 +261,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onResponse(UserVipModel response, int id) {
                         dissmiss();
-                        UserVipData data = (UserVipData) new ConvertUtil(mContext).convert(response);
+                        UserVipData data = new ConvertUtil<>(mContext).convert(response);
                         if (null != data) {
                             if (data.getStatus() == 1) {
                                 SPUtils.setParam("isVip", true);
@@ -459,7 +460,7 @@ public class MainActivity extends BaseActivity {
                 }
                 new PlayListDialog(mContext, dataList, new PlayingListener() {
                     @Override
-                    public void playingListener(String data, int position) {
+                    public void playingListener(String path, int position) {
                         isOpen = true;
                         nextPlay(position);
                     }
@@ -521,7 +522,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(UpdateModel response, int id) {
-                        UpdateData updateData = (UpdateData) new ConvertUtil(mContext).convert(response);
+                        UpdateData updateData = new ConvertUtil<>(mContext).convert(response);
                         if (null != updateData && updateData.getIsForce() != null) {
                             int isForce = updateData.getIsForce();//0 正常更新 1强制更新
                             if (isForce == 0 || isForce == 1) {
@@ -550,13 +551,13 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    private void selectFile(int position) {
-        type = position;
-        if (position == 1 || position == 2) {
-            if (checkRecordAudioPermission()) {
+    private void selectFile(int fileType) {
+        type = fileType;
+        if (fileType == 1 || fileType == 2) {
+            if (checkCameraAndStoragePermission()) {
                 //有权限
                if((boolean) SPUtils.getParam("isVip", false)){
-                   selectImage(position);
+                   selectImage(fileType);
                }else {
                    if (CApplication.getInstance().isShowAd("插屏")) {
                        showDialog("提示", "获取资源中，请稍后...");
@@ -574,11 +575,11 @@ public class MainActivity extends BaseActivity {
 
                            @Override
                            public void adClose() {
-                               selectImage(position);
+                               selectImage(fileType);
                            }
                        });
                    }else {
-                       selectImage(position);
+                       selectImage(fileType);
                    }
 
                }
@@ -614,7 +615,7 @@ public class MainActivity extends BaseActivity {
                     int size = dataList.size();
                     PlayListData pData = new PlayListData();
                     pData.setPlay(2);
-                    pData.setType(position);//3 网络视频
+                    pData.setType(fileType);//3 网络视频
                     pData.setName(data);
                     pData.setPath(data);
                     pData.save();
@@ -657,8 +658,8 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private void selectImage(int position) {
-        if (position == 1) {
+    private void selectImage(int fileType) {
+        if (fileType == 1) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
                     .maxSelectNum(9)
@@ -666,7 +667,7 @@ public class MainActivity extends BaseActivity {
                     .glideOverride(160, 160)
                     .previewImage(true)
                     .isCamera(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         } else {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofVideo())
@@ -675,7 +676,7 @@ public class MainActivity extends BaseActivity {
                     .glideOverride(160, 160)
                     .previewImage(true)
                     .isCamera(false)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -684,24 +685,24 @@ public class MainActivity extends BaseActivity {
      *
      * @return 权限检测
      */
-    private boolean checkRecordAudioPermission() {
-        boolean isCamera, isREAD, isWrite;
+    private boolean checkCameraAndStoragePermission() {
+        boolean isCamera, isRead, isWrite;
         isCamera = ContextCompat.checkSelfPermission(
                 mContext,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        isREAD = ContextCompat.checkSelfPermission(
-                mContext,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         isWrite = ContextCompat.checkSelfPermission(
                 mContext,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        isRead = ContextCompat.checkSelfPermission(
+                mContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        return isCamera && isREAD && isWrite;
+        return isCamera && isRead && isWrite;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 188 && resultCode == RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
             List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             int size = dataList.size();
             if (list.size() > 0) {
@@ -757,9 +758,9 @@ public class MainActivity extends BaseActivity {
             // 背景
             int position = (int) SPUtils.getParam("scene_position", 0);
             if (position != 0) {
-                int one = position / 10;
-                int two = position % 10;
-                int id = getDrawbleId(mContext, "mipmap", "home_scene_" + one + "_" + (two + 1) + "_bg");
+                int group = position / 10;
+                int item = position % 10;
+                int id = getDrawbleId(mContext, "mipmap", "home_scene_" + group + "_" + (item + 1) + "_bg");
                 llBg.setBackgroundResource(id);
             } else {
                 llBg.setBackgroundColor(Color.BLACK);

@@ -78,7 +78,7 @@ public class SetActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack(R.mipmap.icon_back_yellow_bg);
-        setTitle("个人中心", -36352);
+        setTitle("个人中心", 0xFFFF7200);
 
         imgVip = fvbi(R.id.img_vip);
         tvBuyVip = fvbi(R.id.tv_vip);

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class SkinActivity extends BaseActivity {
     private RecyclerView rvListTv, rvListBg, rvListTable, rvListOrnaments;
-    private int position1, position2, position3, position4;
+    private int remoteControlPosition, scenePosition, ornamentsPosition1, ornamentsPosition2;
     private ATNativeAdView atNativeAdView;
     private NativeAdUtil nativeAdUtil;
     private boolean isBack,isReward;
@@ -58,10 +58,10 @@ public class SkinActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        position1 = (int) SPUtils.getParam("remote_control_position", 0);
-        position2 = (int) SPUtils.getParam("scene_position", 0);
-        position3 = (int) SPUtils.getParam("ornaments_position_1", -1);
-        position4 = (int) SPUtils.getParam("ornaments_position_2", -1);
+        remoteControlPosition = (int) SPUtils.getParam("remote_control_position", 0);
+        scenePosition = (int) SPUtils.getParam("scene_position", 0);
+        ornamentsPosition1 = (int) SPUtils.getParam("ornaments_position_1", -1);
+        ornamentsPosition2 = (int) SPUtils.getParam("ornaments_position_2", -1);
 
         InterstitialAdUtil.getInstance().loadAd(this, "插屏", new IntersititialAdListener() {
             @Override
@@ -93,10 +93,10 @@ public class SkinActivity extends BaseActivity {
             public void onClick(View view) {
                 boolean isVip = (boolean) SPUtils.getParam("isVip", false);
                 if (isVip) {
-                    SPUtils.setParam("remote_control_position", position1);
-                    SPUtils.setParam("scene_position", position2);
-                    SPUtils.setParam("ornaments_position_1", position3);
-                    SPUtils.setParam("ornaments_position_2", position4);
+                    SPUtils.setParam("remote_control_position", remoteControlPosition);
+                    SPUtils.setParam("scene_position", scenePosition);
+                    SPUtils.setParam("ornaments_position_1", ornamentsPosition1);
+                    SPUtils.setParam("ornaments_position_2", ornamentsPosition2);
                     finish();
                 } else {
                     boolean isShowAd = CApplication.getInstance().isShowAd("激励视频");
@@ -107,10 +107,10 @@ public class SkinActivity extends BaseActivity {
                         bundle.putString("page", "skin");
                         toClass(VipActivity.class, bundle);
                     } else {
-                        SPUtils.setParam("remote_control_position", position1);
-                        SPUtils.setParam("scene_position", position2);
-                        SPUtils.setParam("ornaments_position_1", position3);
-                        SPUtils.setParam("ornaments_position_2", position4);
+                        SPUtils.setParam("remote_control_position", remoteControlPosition);
+                        SPUtils.setParam("scene_position", scenePosition);
+                        SPUtils.setParam("ornaments_position_1", ornamentsPosition1);
+                        SPUtils.setParam("ornaments_position_2", ornamentsPosition2);
                         finish();
                     }
 
@@ -125,7 +125,7 @@ public class SkinActivity extends BaseActivity {
         skinDataList.add(new SkinRemoteControlData(R.mipmap.remote_control_2_bg, false, 1));
         skinDataList.add(new SkinRemoteControlData(R.mipmap.remote_control_3_bg, false, 2));
         skinDataList.add(new SkinRemoteControlData(R.mipmap.remote_control_4_bg, false, 3));
-        skinDataList.get(position1).setCheck(true);
+        skinDataList.get(remoteControlPosition).setCheck(true);
 
         SkinAdapter skinAdapter = new SkinAdapter(skinDataList);
         rvListTv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -137,7 +137,7 @@ public class SkinActivity extends BaseActivity {
                     data.setCheck(false);
                 }
                 skinDataList.get(i).setCheck(true);
-                position1 = i;
+                remoteControlPosition = i;
                 baseQuickAdapter.notifyDataSetChanged();
             }
         });
@@ -145,37 +145,37 @@ public class SkinActivity extends BaseActivity {
 
     private void initBgAdapter() {
         List<SceneData> sceneDataList = new ArrayList<>();
-        List<SkinRemoteControlData> sceneData2 = new ArrayList<>();
-        sceneData2.add(new SkinRemoteControlData(R.drawable.scene_normal_bg, false, 0));
-        sceneDataList.add(new SceneData("·默认·", 0, sceneData2));
+        List<SkinRemoteControlData> defaultScenes = new ArrayList<>();
+        defaultScenes.add(new SkinRemoteControlData(R.drawable.scene_normal_bg, false, 0));
+        sceneDataList.add(new SceneData("·默认·", 0, defaultScenes));
 
-        List<SkinRemoteControlData> sceneData3 = new ArrayList<>();
-        sceneData3.add(new SkinRemoteControlData(R.mipmap.scene_1_1_bg, false, 1));
-        sceneData3.add(new SkinRemoteControlData(R.mipmap.scene_1_2_bg, false, 1));
-        sceneData3.add(new SkinRemoteControlData(R.mipmap.scene_1_3_bg, false, 1));
-        sceneDataList.add(new SceneData("·小卖铺·", 1, sceneData3));
+        List<SkinRemoteControlData> shopScenes = new ArrayList<>();
+        shopScenes.add(new SkinRemoteControlData(R.mipmap.scene_1_1_bg, false, 1));
+        shopScenes.add(new SkinRemoteControlData(R.mipmap.scene_1_2_bg, false, 1));
+        shopScenes.add(new SkinRemoteControlData(R.mipmap.scene_1_3_bg, false, 1));
+        sceneDataList.add(new SceneData("·小卖铺·", 1, shopScenes));
 
-        List<SkinRemoteControlData> sceneData4 = new ArrayList<>();
-        sceneData4.add(new SkinRemoteControlData(R.mipmap.scene_2_1_bg, false, 1));
-        sceneData4.add(new SkinRemoteControlData(R.mipmap.scene_2_2_bg, false, 1));
-        sceneData4.add(new SkinRemoteControlData(R.mipmap.scene_2_3_bg, false, 1));
-        sceneDataList.add(new SceneData("·客厅·", 2, sceneData4));
+        List<SkinRemoteControlData> livingRoomScenes = new ArrayList<>();
+        livingRoomScenes.add(new SkinRemoteControlData(R.mipmap.scene_2_1_bg, false, 1));
+        livingRoomScenes.add(new SkinRemoteControlData(R.mipmap.scene_2_2_bg, false, 1));
+        livingRoomScenes.add(new SkinRemoteControlData(R.mipmap.scene_2_3_bg, false, 1));
+        sceneDataList.add(new SceneData("·客厅·", 2, livingRoomScenes));
 
-        List<SkinRemoteControlData> sceneData5 = new ArrayList<>();
-        sceneData5.add(new SkinRemoteControlData(R.mipmap.scene_3_1_bg, false, 1));
-        sceneData5.add(new SkinRemoteControlData(R.mipmap.scene_3_2_bg, false, 1));
-        sceneData5.add(new SkinRemoteControlData(R.mipmap.scene_3_3_bg, false, 1));
-        sceneDataList.add(new SceneData("·电影院·", 3, sceneData5));
+        List<SkinRemoteControlData> cinemaScenes = new ArrayList<>();
+        cinemaScenes.add(new SkinRemoteControlData(R.mipmap.scene_3_1_bg, false, 1));
+        cinemaScenes.add(new SkinRemoteControlData(R.mipmap.scene_3_2_bg, false, 1));
+        cinemaScenes.add(new SkinRemoteControlData(R.mipmap.scene_3_3_bg, false, 1));
+        sceneDataList.add(new SceneData("·电影院·", 3, cinemaScenes));
 
         // scene_position encodes group index in the tens digit and item index in the units digit
-        int position = position2 / 10;
-        int positionChild = position2 % 10;
+        int position = scenePosition / 10;
+        int positionChild = scenePosition % 10;
         sceneDataList.get(position).getDataList().get(positionChild).setCheck(true);
 
         SceneAdapter sceneAdapter = new SceneAdapter(sceneDataList, new SceneListener() {
             @Override
             public void setSceneCheck(int i) {
-                position2 = i;
+                scenePosition = i;
             }
         });
         rvListBg.setLayoutManager(new LinearLayoutManager(mContext) {
@@ -195,8 +195,8 @@ public class SkinActivity extends BaseActivity {
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_4_bg, false));
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_5_bg, false));
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_6_bg, false));
-        if (position3 >= 0) {
-            skinDataList.get(position3).setCheck(true);
+        if (ornamentsPosition1 >= 0) {
+            skinDataList.get(ornamentsPosition1).setCheck(true);
         }
 
         OrnamentsAdapter ornamentsAdapter = new OrnamentsAdapter(skinDataList);
@@ -212,13 +212,13 @@ public class SkinActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (skinDataList.get(i).isCheck()) {
                     skinDataList.get(i).setCheck(false);
-                    position3 = -1;
+                    ornamentsPosition1 = -1;
                 } else {
                     for (OrnamentsData data : skinDataList) {
                         data.setCheck(false);
                     }
                     skinDataList.get(i).setCheck(true);
-                    position3 = i;
+                    ornamentsPosition1 = i;
                 }
                 baseQuickAdapter.notifyDataSetChanged();
             }
@@ -233,8 +233,8 @@ public class SkinActivity extends BaseActivity {
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_4_bg, false));
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_5_bg, false));
         skinDataList.add(new OrnamentsData(R.mipmap.ornaments_6_bg, false));
-        if (position4 >= 0) {
-            skinDataList.get(position4).setCheck(true);
+        if (ornamentsPosition2 >= 0) {
+            skinDataList.get(ornamentsPosition2).setCheck(true);
         }
 
         OrnamentsAdapter ornamentsAdapter = new OrnamentsAdapter(skinDataList);
@@ -250,13 +250,13 @@ public class SkinActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 if (skinDataList.get(i).isCheck()) {
                     skinDataList.get(i).setCheck(false);
-                    position4 = -1;
+                    ornamentsPosition2 = -1;
                 } else {
                     for (OrnamentsData data : skinDataList) {
                         data.setCheck(false);
                     }
                     skinDataList.get(i).setCheck(true);
-                    position4 = i;
+                    ornamentsPosition2 = i;
                 }
                 baseQuickAdapter.notifyDataSetChanged();
             }
@@ -290,10 +290,10 @@ public class SkinActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (isBack && CApplication.getInstance().isOne){
-            SPUtils.setParam("remote_control_position", position1);
-            SPUtils.setParam("scene_position", position2);
-            SPUtils.setParam("ornaments_position_1", position3);
-            SPUtils.setParam("ornaments_position_2", position4);
+            SPUtils.setParam("remote_control_position", remoteControlPosition);
+            SPUtils.setParam("scene_position", scenePosition);
+            SPUtils.setParam("ornaments_position_1", ornamentsPosition1);
+            SPUtils.setParam("ornaments_position_2", ornamentsPosition2);
             finish();
         }
     }

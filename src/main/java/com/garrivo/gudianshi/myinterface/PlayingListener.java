@@ -1,5 +1,5 @@
 package com.garrivo.gudianshi.myinterface;
 
 public interface PlayingListener {
-    void playingListener(String id,int type);
+    void playingListener(String path,int position);
 }

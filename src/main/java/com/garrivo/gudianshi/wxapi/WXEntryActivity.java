@@ -49,7 +49,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void setData() {
         mWeixinAPI = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         //必须调用此句话
-        mWeixinAPI.handleIntent(getIntent(), (IWXAPIEventHandler) this);
+        mWeixinAPI.handleIntent(getIntent(), this);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        mWeixinAPI.handleIntent(intent, (IWXAPIEventHandler) this);
+        mWeixinAPI.handleIntent(intent, this);
     }
 
     @Override
