@@ -96,19 +96,19 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        webView = (WebView) fvbi(R.id.webview);
-        imgHand = (ImageView) fvbi(R.id.img_hand);
-        mVideoView = (StyledPlayerView) fvbi(R.id.video_view);
-        poolBall = (PoolBallView) fvbi(R.id.pool_ball);
-        imgBg = (ImageView) fvbi(R.id.img_bg);
-        tvUse1 = (TextView) fvbi(R.id.tv_use_1);
-        tvUse2 = (TextView) fvbi(R.id.tv_use_2);
-        tvUse3 = (TextView) fvbi(R.id.tv_use_3);
-        llUse1 = (LinearLayout) fvbi(R.id.ll_use_1);
-        llUse2 = (LinearLayout) fvbi(R.id.ll_use_2);
-        llUse3 = (LinearLayout) fvbi(R.id.ll_use_3);
-        tvFree = (TextView) fvbi(R.id.tv_free);
-        tvLingqu = (TextView) fvbi(R.id.tv_lingqu);
+        webView = fvbi(R.id.webview);
+        imgHand = fvbi(R.id.img_hand);
+        mVideoView = fvbi(R.id.video_view);
+        poolBall = fvbi(R.id.pool_ball);
+        imgBg = fvbi(R.id.img_bg);
+        tvUse1 = fvbi(R.id.tv_use_1);
+        tvUse2 = fvbi(R.id.tv_use_2);
+        tvUse3 = fvbi(R.id.tv_use_3);
+        llUse1 = fvbi(R.id.ll_use_1);
+        llUse2 = fvbi(R.id.ll_use_2);
+        llUse3 = fvbi(R.id.ll_use_3);
+        tvFree = fvbi(R.id.tv_free);
+        tvLingqu = fvbi(R.id.tv_lingqu);
     }
 
     @Override
@@ -129,13 +129,13 @@ public class GuideActivity extends BaseActivity {
                 }
             }
         });
-        String time = CApplication.getInstance().newAdData.getIncentivesTimes();
-        if (time == null || time.isEmpty()) {
+        String incentivesTimes = CApplication.getInstance().newAdData.getIncentivesTimes();
+        if (incentivesTimes == null || incentivesTimes.isEmpty()) {
             times = 3;
         } else {
-            String[] times = time.split(",");
-            if (times.length == 2) {
-                this.times = Integer.parseInt(times[0]);
+            String[] split = incentivesTimes.split(",");
+            if (split.length == 2) {
+                times = Integer.parseInt(split[0]);
             }
 
         }
@@ -195,8 +195,8 @@ public class GuideActivity extends BaseActivity {
 
     private void initBg() {
         Random random = new Random();
-        int nextInt1 = random.nextInt(imgBgs.length);
-        ImageLoaderManager.loadImage(mContext, imgBgs[nextInt1], imgBg);
+        int index = random.nextInt(imgBgs.length);
+        ImageLoaderManager.loadImage(mContext, imgBgs[index], imgBg);
     }
 
 
@@ -306,8 +306,7 @@ public class GuideActivity extends BaseActivity {
                         ConvertUtil<MyAdData> convertUtil = new ConvertUtil<>(mContext);
                         List<MyAdData> datas = convertUtil.convert(response);
                         if (datas != null && datas.size() > 0) {
-                            Random random1 = new Random();
-                            int index = random1.nextInt(datas.size());
+                            int index = new Random().nextInt(datas.size());
                             InsterAdDialog dialog = new InsterAdDialog(mContext, datas.get(index), new AppInsterAdListener() {
                                 @Override
                                 public void download(String downloadUrl2) {

@@ -104,20 +104,20 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        navigationBar = (EasyNavigationBar) fvbi(R.id.navigationBar);
-        webView = (WebView) fvbi(R.id.webview);
-        mBanner = (Banner) fvbi(R.id.banner);
-        mBannerRed = (Banner) fvbi(R.id.img_red);
-        imgUpdate = (ImageView) fvbi(R.id.img_update);
+        navigationBar = fvbi(R.id.navigationBar);
+        webView = fvbi(R.id.webview);
+        mBanner = fvbi(R.id.banner);
+        mBannerRed = fvbi(R.id.img_red);
+        imgUpdate = fvbi(R.id.img_update);
     }
 
     @Override
     protected void setData() {
-        String times1 = CApplication.getInstance().newAdData.getIncentivesTimes();
-        if (times1.isEmpty()) {
+        String incentivesTimes = CApplication.getInstance().newAdData.getIncentivesTimes();
+        if (incentivesTimes.isEmpty()) {
             times = 3;
         } else {
-            String[] split = times1.split(",");
+            String[] split = incentivesTimes.split(",");
             if (split.length == 2) {
                 times = Integer.parseInt(split[1]);
             }
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(MyAdModel response, int id) {
                 dissmiss();
-                List<MyAdData> data = (List<MyAdData>) new ConvertUtil(mContext).convert(response);
+                List<MyAdData> data = new ConvertUtil<List<MyAdData>>(mContext).convert(response);
                 if (data != null && data.size() > 0) {
 
                     uploadUrl = data.get(0).getDownloadUrl();
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(MyAdModel response, int id) {
 
-                List<MyAdData> data = (List<MyAdData>) new ConvertUtil(mContext).convert(response);
+                List<MyAdData> data = new ConvertUtil<List<MyAdData>>(mContext).convert(response);
                 if (data != null && data.size() > 0) {
                     ImageAdapter imageAdapter = new ImageAdapter(MainActivity.this.mContext,
                             data, new ImageBannerListener2() {
@@ -355,8 +355,8 @@ public class MainActivity extends BaseActivity {
                             upoloadPrice.setVersion(PackageUtils.getVersionCode(mContext));
                             upoloadPrice.setPackageName(PackageUtils.getPackageName(MainActivity.this));
                             upoloadPrice.setAppName(PackageUtils.getAppname(mContext));
-                            String gson = new Gson().toJson(upoloadPrice);
-                            HttpBuiler.postStringBuilder("https://ads.example/yg-api/advertisementController/youmeng/active").content(gson).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+                            String json = new Gson().toJson(upoloadPrice);
+                            HttpBuiler.postStringBuilder("https://ads.example/yg-api/advertisementController/youmeng/active").content(json).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
 
@@ -480,7 +480,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(MyAdModel response, int id) {
 
-                List<MyAdData> data = (List<MyAdData>) new ConvertUtil(mContext).convert(response);
+                List<MyAdData> data = new ConvertUtil<List<MyAdData>>(mContext).convert(response);
                 if (data != null && data.size() > 0) {
                     String downloadUrl = data.get(0).getDownloadUrl();
                     showFloat(downloadUrl, data.get(0).getUrl(), 1);
@@ -493,8 +493,7 @@ public class MainActivity extends BaseActivity {
     private void getImageList() {
         Map<String, Object> param = new HashMap<>();
         param.put("type", 1);
-        int i1 = new Random().nextInt(100);
-        if (i1 < 70) {
+        if (new Random().nextInt(100) < 70) {
             param.put("classType", 1);
         } else {
             param.put("classType", 5);
@@ -513,7 +512,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(ImageModel response, int id) {
 
                 if (response.getCode() == 200) {
-                    List<ImageData> data = (List<ImageData>) response.getData();
+                    List<ImageData> data = response.getData();
                     if (data != null && data.size() > 0) {
                         ImageData imageData = data.get(new Random().nextInt(data.size()));
 

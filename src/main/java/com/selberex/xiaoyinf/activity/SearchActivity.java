@@ -54,9 +54,9 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void setView() {
-        rvList = (RecyclerView)fvbi(R.id.rv_list);
-        edtSearch = (EditText)fvbi(R.id.edt_search);
-        imgUpdate = (ImageView)fvbi(R.id.img_update);
+        rvList = fvbi(R.id.rv_list);
+        edtSearch = fvbi(R.id.edt_search);
+        imgUpdate = fvbi(R.id.img_update);
     }
 
     @Override

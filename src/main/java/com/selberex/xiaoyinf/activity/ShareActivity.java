@@ -38,7 +38,7 @@ public class ShareActivity extends BaseActivity {
 	protected void setView() {
 		setBack();
 		setTitle("无门槛使用");
-        rvList = (RecyclerView)fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class TextActivity extends BaseActivity {
     @Override
     protected void setView() {
         setBack();
-        tvContent = (TextView)fvbi(R.id.tv_content);
+        tvContent = fvbi(R.id.tv_content);
     }
 
     @Override

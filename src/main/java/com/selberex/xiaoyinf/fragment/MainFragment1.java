@@ -96,14 +96,13 @@ public class MainFragment1 extends BaseFragment {
   @Override
   protected void initData() {
     type = getArguments().getInt("type");
-    String times = CApplication.getInstance().newAdData.getIncentivesTimes();
-    if (times.isEmpty()) {
+    String incentivesTimes = CApplication.getInstance().newAdData.getIncentivesTimes();
+    if (incentivesTimes.isEmpty()) {
       this.times = 1;
     } else {
-      String[] split = times.split(",");
+      String[] split = incentivesTimes.split(",");
       if (split.length == 2) {
-        int end = Integer.parseInt(split[1]);
-        this.times = end;
+        this.times = Integer.parseInt(split[1]);
       }
     }
     totalTimes=this.times;
@@ -147,8 +146,8 @@ public class MainFragment1 extends BaseFragment {
     Map<String, Object> map = new HashMap<>();
     map.put("packageName", CApplication.getInstance().packageName);
     map.put("type", 4);
-    String charDataStr = new Gson().toJson(map);
-    HttpBuiler.postStringBuilder(url).content(charDataStr).build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
+    String json = new Gson().toJson(map);
+    HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<MyAdModel>(new JsonGenericsSerializator()) {
       @Override
       public void onError(Call call, Exception e, int id) {
         dissmiss();
@@ -176,8 +175,8 @@ public class MainFragment1 extends BaseFragment {
     map.put("classType", type);
     map.put("pageNum", 1);
     map.put("pageSize", 50);
-    String charDataStr = new Gson().toJson(map);
-    HttpBuiler.postStringBuilder(url).content(charDataStr).build().execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
+    String json = new Gson().toJson(map);
+    HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<ImageModel>(new JsonGenericsSerializator()) {
 
       @Override
       public void onError(Call call, Exception e, int id) {
@@ -195,7 +194,7 @@ public class MainFragment1 extends BaseFragment {
               UniqueRandomNumbers.add(random.nextInt(imageDatas.size()));
             }
           } else {
-            // ten or fewer images: keep all of them
+            //不足10张时全部展示
             for (int index = 0; index < imageDatas.size(); index++) {
               UniqueRandomNumbers.add(index);
             }
@@ -273,8 +272,8 @@ public class MainFragment1 extends BaseFragment {
                 showReward(position);
               }else{
                 times=totalTimes;
-                int random = new Random().nextInt(imageDatas.size());
-                ImageData imageData = imageDatas.get(random);
+                int index = new Random().nextInt(imageDatas.size());
+                ImageData imageData = imageDatas.get(index);
                 InsterAd2Dialog insterAd2Dialog = new InsterAd2Dialog(mContext, uploadUrl, imageData.getPictureUrl(), imageData.getName(), new AppInsterAdListener() {
                   @Override
                   public void close() {

@@ -74,7 +74,7 @@ public class MainFragment2 extends BaseFragment {
 
     @Override
     protected void initView() {
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        rvList = fvbi(R.id.rv_list);
         flBanner = fvbi(R.id.fl_banner);
         atNativeAdView = fvbi(R.id.native_ad_view);
     }
@@ -143,7 +143,7 @@ public class MainFragment2 extends BaseFragment {
                         dissmiss();
                         getImageList();
                         ConvertUtil<MyAdData> convertUtil = new ConvertUtil<>(mContext);
-                        List<MyAdData> myAdData = (List<MyAdData>) convertUtil.convert(response);
+                        List<MyAdData> myAdData = convertUtil.convert(response);
                         if (myAdData != null && myAdData.size() > 0) {
                             uploadUrl = myAdData.get(0).getDownloadUrl();
                         }
