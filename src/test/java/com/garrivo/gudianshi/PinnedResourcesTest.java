@@ -30,7 +30,7 @@ public class PinnedResourcesTest {
         assertNotNull(context.getDrawable(2131689514));
         assertEquals("mydialog", context.getResources().getResourceEntryName(2131952732));
         assertEquals(com.selberex.xiaoyinf.R.id.ll_select_file, R.id.ll_select_file);
-        View main = LayoutInflater.from(context).inflate(R.layout.activity_welcome, null);
-        assertTrue(main.findViewById(R.id.npb_welcome) instanceof NumberProgressBar);
+        View welcome = LayoutInflater.from(context).inflate(R.layout.activity_welcome, null);
+        assertTrue(welcome.findViewById(R.id.npb_welcome) instanceof NumberProgressBar);
     }
 }

@@ -22,6 +22,7 @@ import com.garrivo.gudianshi.AppHost;
 import com.garrivo.gudianshi.activity.SetActivity;
 import com.garrivo.gudianshi.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -105,7 +106,7 @@ public class VipActivityTest {
         int reported = AppHost.server().getPaidAmounts().size();
 
         PayResp paid = new PayResp();
-        paid.errCode = 0;
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
                 LoginDialogTest.fromWeChat(WXPayEntryActivity.class, paid)).setup().get();
         assertTrue(entry.isFinishing());
@@ -117,7 +118,7 @@ public class VipActivityTest {
         assertTrue(controller.get().isFinishing());
 
         PayResp failed = new PayResp();
-        failed.errCode = -2;
+        failed.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WXPayEntryActivity.class, LoginDialogTest.fromWeChat(WXPayEntryActivity.class, failed)).setup();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(CApplication.getInstance().isWXPaySuccess);

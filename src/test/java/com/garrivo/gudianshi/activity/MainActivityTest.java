@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -33,6 +32,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -78,9 +78,9 @@ public class MainActivityTest {
             AppHost.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
             Intent intent = shadowOf(app).getNextStartedActivity();
             try {
-                Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
-                if (c == cls) {
+                Class<? extends Activity> started = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(started, intent).setup();
+                if (started == cls) {
                     return (ActivityController<T>) controller;
                 }
             } catch (ClassNotFoundException e) {
@@ -228,7 +228,7 @@ public class MainActivityTest {
 
         tv.findViewById(R.id.ll_select_file).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_video).performClick();
-        Intent gallery = startedForResult(tv, 188);
+        Intent gallery = startedForResult(tv, PictureConfig.CHOOSE_REQUEST);
         // the gallery returns two picked clips, as PictureSelector does
         ArrayList<LocalMedia> picks = new ArrayList<>();
         for (String name : new String[]{"a.wav", "b.wav"}) {
